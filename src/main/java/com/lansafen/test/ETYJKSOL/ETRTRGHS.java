@@ -1,0 +1,168 @@
+package com.lansafen.test.ETYJKSOL;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.formats.j_2;
+import com.photovideomaker.slideshow.videostatusmaker.R;
+import com.lansafen.test.EHNBJKSK.AppConfig;
+import com.lansafen.test.ads.AdConfig;
+import com.lansafen.test.listener.ItemClickListener;
+
+import java.util.List;
+
+/**
+ * Adapter that lists AdConfig rows and puts a native ad template on some rows. It loads the ad
+ * when the row is bound, not when it is created.
+ */
+public class ETRTRGHS extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private Context context;
+
+    private List<AdConfig> items;
+    private ItemClickListener listener;
+
+    /**
+     * The two view types only need to differ, because onCreateViewHolder and onBindViewHolder
+     * branch on these values.
+     */
+    private int adViewType = 0;
+    private int itemViewType = 1;
+
+    public ETRTRGHS(Context context, List<AdConfig> items, ItemClickListener listener) {
+        this.context = context;
+        this.items = items;
+        this.listener = listener;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // every tenth row (except the first) shows a native ad
+        if(position != 0 && position % 10 ==0){
+            return adViewType;
+        }
+        return itemViewType;
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position) {
+        // The cast holds only because onCreateViewHolder built a Holder for the same type.
+        if (getItemViewType(position) == itemViewType) {
+            Holder holder = (Holder) viewHolder;
+            final AdConfig item = items.get(position);
+            holder.txtName.setText(item.name);
+            holder.txtDuration.setText(formatDuration(item.duration));
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    listener.onItemClick(item);
+                }
+            });
+
+        } else if (getItemViewType(position) == adViewType) {
+            // Each bind of an ad row starts a new request using AppConfig.thumbnailPath. The
+            // template is filled only when the callback given to builder.e hands over an ad.
+            com.google.android.gms.ads.d_2.a_2 builder = new com.google.android.gms.ads.d_2.a_2(context, AppConfig.thumbnailPath);
+            builder.e(new j_2.a_2() {
+                @Override
+                public void b(j_2 ad) {
+                    com.google.android.ads.nativetemplates.a_2 styles = new com.google.android.ads.nativetemplates.a_2.a_3().a();
+                    TemplateView template = ((AdViewHolder) viewHolder).template;
+                    template.setStyles(styles);
+                    template.setNativeAd(ad);
+                }
+            });
+            // The failure callback is empty, so a failed load leaves the template as it was.
+            com.google.android.gms.ads.d_2 adLoader = builder.f(new com.google.android.gms.ads.c_2() {
+                @Override
+                public void g(int errorCode) {
+                }
+            }).g(new com.google.android.gms.ads.formats.c_2.a_2().a()).a();
+            adLoader.a(new e_2.a_2().d());
+        }
+    }
+
+    /**
+     * Minutes are not capped and there is no hour field. For example, 125000 ms gives 125 s, which
+     * is min 2 and sec 5, so "02:05". 6000000 ms gives "100:00". Any value under 1000 ms also
+     * gives "00:00".
+     */
+    public String formatDuration(long millis) {
+        long duration = millis;
+        String formattedTime = "";
+        if (duration == 0) {
+            formattedTime = "00:00";
+        } else {
+            long totalSeconds = duration / 1000;
+            long min = totalSeconds / 60;
+            long sec = totalSeconds % 60;
+
+            formattedTime = "" + min;
+            if (min < 10) {
+                formattedTime = "0" + min;
+            }
+            if (sec < 10) {
+                formattedTime += ":0" + sec;
+            } else {
+                formattedTime += ":" + sec;
+            }
+        }
+        return formattedTime;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        // viewType is the value from getItemViewType, so the same two constants decide the layout
+        // here.
+        if (viewType == adViewType) {
+            View view = LayoutInflater.from(context).inflate(R.layout.ppppp, parent, false);
+            return new AdViewHolder(view);
+        } else {
+            View view = LayoutInflater.from(context).inflate(R.layout.iiii_tebhcfjf, parent, false);
+            return new Holder(view);
+        }
+    }
+
+    public class Holder extends RecyclerView.ViewHolder {
+
+        @BindView(R.id.img_play)
+        ImageView imgPlay;
+        @BindView(R.id.txt_name)
+        TextView txtName;
+        @BindView(R.id.txt_duration)
+        TextView txtDuration;
+        @BindView(R.id.txt_use)
+        TextView txtUse;
+
+        public Holder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+        }
+    }
+
+    public static class AdViewHolder extends RecyclerView.ViewHolder {
+        TemplateView template;
+
+        public AdViewHolder(View itemView) {
+            super(itemView);
+            template = itemView.findViewById(R.id.my_template);
+        }
+    }
+}

@@ -1,0 +1,439 @@
+package com.lansafen.test;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import c.a.a.i_2;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.photovideomaker.slideshow.videostatusmaker.R;
+import com.lansafen.test.adapter.VideoAdapter;
+import com.lansafen.test.api.ApiClient;
+import com.lansafen.test.api.ApiService;
+import com.lansafen.test.config.AppConfig;
+import com.lansafen.test.config.DatabaseInitializer;
+import com.lansafen.test.listener.AdListener;
+import com.lansafen.test.model.data.VideoInfo;
+import com.lansafen.test.model.response.VideoResponse;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Search screen that runs a query through ApiService, shows results in a two-column staggered grid
+ * and loads further pages at the bottom. ButterKnife binds the view fields in onCreate before
+ * setup runs, so every bound field is non-null from setup onward.
+ */
+public class FindActivity extends NetworkActivity {
+
+    @BindView(R.id.img_back)
+    ImageView imgBack;
+    @BindView(R.id.et_search)
+    EditText etSearch;
+    @BindView(R.id.img_cancel)
+    ImageView imgCancel;
+    @BindView(R.id.rv_video)
+    RecyclerView rvVideo;
+    @BindView(R.id.rl_view)
+    RelativeLayout rlView;
+    @BindView(R.id.img_Error)
+    ImageView imgError;
+    @BindView(R.id.txt_errorTitle)
+    TextView txtErrorTitle;
+    @BindView(R.id.txt_errorAction)
+    TextView txtErrorAction;
+    @BindView(R.id.ll_errorInfo)
+    LinearLayout llErrorInfo;
+    @BindView(R.id.fb_btn)
+    FloatingActionButton fbBtn;
+    @BindView(R.id.swipetorefresh)
+    SwipeRefreshLayout swipetorefresh;
+    @BindView(R.id.progressbar)
+    AVLoadingIndicatorView progressbar;
+    private VideoAdapter adapter;
+    /**
+     * Allows only one next-page request at a time. It is cleared just before a page request and
+     * set back only in the two callbacks that end that request.
+     */
+    private boolean canLoadMore = true;
+    private AdListener itemListener;
+    private d.a.k.a_2 disposables;
+    private int firstVisibleItem, lastVisibleItem, firstSpanPosition;
+    /**
+     * This list goes to the adapter in setup. The code here only mutates it in place with clear
+     * and addAll and never reassigns it.
+     */
+    private List<VideoInfo> videos = new ArrayList<>();
+    /**
+     * Starts empty, so a refresh before any search sends no request.
+     */
+    private String query = "";
+    /**
+     * Static, so it outlives this activity. loadVideos clears it on every new search.
+     */
+    public static List<String> searchTerms = new ArrayList<>();
+    /**
+     * Pages are 1-based. A new search resets to 1 and each bottom-of-list load increments first,
+     * so the first paged request asks for page 2.
+     */
+    private int page = 1;
+
+    private DatabaseInitializer adManager;
+    private AdView adView;
+
+    private ApiService apiService;
+
+    /**
+     * The banner is built in code and added to the adMobView container, which is cast to
+     * RelativeLayout. A layout with another container type throws ClassCastException here.
+     */
+    private void setupAdView() {
+        View mAdViewLayout = findViewById(R.id.adMobView);
+        adView = new AdView(this);
+
+        AdSize adSize = getAdSize(mAdViewLayout);
+        adView.setAdSize(adSize);
+        adView.setAdUnitId(AppConfig.adUnitId);
+
+        ((RelativeLayout) mAdViewLayout).addView(adView);
+
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+    }
+
+    /**
+     * Online, this shows the list and reruns the current query. Offline, it shows the error panel
+     * with a "Try Again" action, which calls this method again.
+     */
+    private void updateConnectionState() {
+        if (isOnline()) {
+            rlView.setVisibility(View.VISIBLE);
+            llErrorInfo.setVisibility(View.GONE);
+            loadVideos(query);
+        } else {
+            rlView.setVisibility(View.GONE);
+            llErrorInfo.setVisibility(View.VISIBLE);
+            i_2.x(this)
+                    .t(R.drawable.img_no_int)
+                    .s(imgError);
+            txtErrorTitle.setText("No Internet Connection");
+            txtErrorAction.setText("Try Again");
+            txtErrorAction.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * Order matters: disposables and the ad view are created before the videoFolder check. That
+     * way onDestroy finds them non-null even when the screen finishes early here.
+     */
+    private void setup() {
+        setupAdView();
+
+        disposables = new d.a.k.a_2();
+        adManager = new DatabaseInitializer(this);
+        adManager.init();
+
+        // Without a video folder the screen closes before any listener or request is set up.
+        if (AppConfig.videoFolder == null) {
+            finish();
+            return;
+        }
+
+        apiService = ApiClient.getClient().b(ApiService.class);
+
+        swipetorefresh.setColorSchemeColors(getResources().getColor(R.color.colorPrimaryDark), getResources().getColor(R.color.colorPrimary));
+
+        itemListener = new AdListener() {
+        };
+        final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        layoutManager.H2(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+        rvVideo.setLayoutManager(layoutManager);
+        // The adapter gets the same list instance that loadVideos and paging modify.
+        adapter = new VideoAdapter(videos, this, itemListener, preferenceStore, adManager, interstitialAd);
+        rvVideo.setAdapter(adapter);
+        rvVideo.k(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                // Load the next page once the list has settled at its bottom
+                if (!recyclerView.canScrollVertically(1)) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                        firstVisibleItem = layoutManager.J();
+                        lastVisibleItem = layoutManager.Y();
+                        int[] positions = layoutManager.g2(null);
+                        // When no span positions come back, the previous firstSpanPosition is
+                        // kept.
+                        if (positions != null && positions.length > 0) {
+                            firstSpanPosition = positions[0];
+                        }
+                        if (canLoadMore) {
+                            if (firstVisibleItem + firstSpanPosition >= lastVisibleItem) {
+                                // The page number advances before the request is sent. The failure
+                                // callback leaves it unchanged, so the next attempt asks for the
+                                // following page.
+                                page++;
+                                // Cleared before subscribing so another idle-at-bottom event
+                                // cannot start a second request for the same page.
+                                canLoadMore = false;
+                                progressbar.setVisibility(View.VISIBLE);
+                                TextUtils.join(",", searchTerms);
+                                apiService.searchVideos(query, String.valueOf(page)).d(d.a.j.b.a_2.a()).i(d.a.p.a_2.a()).k(d.a.p.a_2.a()).a(new d.a.g_2<VideoResponse>() {
+                                    @Override
+                                    public void a() {
+                                        // Ends the page load: paging is allowed again and any
+                                        // pull-to-refresh spinner stops.
+                                        canLoadMore = true;
+                                        progressbar.setVisibility(View.GONE);
+                                        adapter.h();
+                                        swipetorefresh.setRefreshing(false);
+                                    }
+
+                                    @Override
+                                    public void b(d.a.k.b_2 disposable) {
+                                        disposables.b(disposable);
+                                    }
+
+                                    @Override
+                                    public void c(Throwable e) {
+                                        // Failure also re-enables paging, so scrolling to the
+                                        // bottom again retries.
+                                        canLoadMore = true;
+                                        swipetorefresh.setRefreshing(false);
+                                        progressbar.setVisibility(View.GONE);
+                                        Log.e("Findactivity", "onFailure: " + e.getMessage());
+                                    }
+
+                                    @Override
+                                    public void d(VideoResponse response) {
+                                        if (response != null && response.success) {
+                                            // Appends the next page to the current results. A null
+                                            // or unsuccessful response leaves the list as it is.
+                                            videos.addAll(response.data);
+                                        }
+                                    }
+                                });
+                            }
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+            }
+        });
+
+        // A launch carrying any extras starts a search at once, using the searchTag extra as the
+        // query.
+        if (getIntent().getExtras() != null) {
+            query = getIntent().getStringExtra(AppConfig.searchTag);
+            etSearch.setText(query);
+            imgCancel.setVisibility(View.VISIBLE);
+            updateConnectionState();
+        }
+
+        etSearch.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // The icon becomes INVISIBLE rather than GONE, so it keeps its space and the
+                // search field does not resize.
+                if (s.length() > 0) {
+                    imgCancel.setVisibility(View.VISIBLE);
+                } else {
+                    imgCancel.setVisibility(View.INVISIBLE);
+                }
+            }
+        });
+
+        etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                // Every search action is consumed, even with an empty query, so the keyboard's
+                // default handling never runs. A blank or whitespace-only query sends no request.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    query = etSearch.getText().toString().trim();
+                    if (!query.isEmpty()) {
+                        hideKeyboard(FindActivity.this, etSearch);
+                        loadVideos(query);
+                    }
+
+                    return true;
+                }
+                return false;
+            }
+        });
+
+        fbBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                rvVideo.o1(0);
+            }
+        });
+
+        swipetorefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                if (isOnline()) {
+                    Log.d("Findactivity", "onRefresh: ===============?? " + query);
+                    // Refresh with an empty query sends no request.
+                    if (!query.isEmpty()) {
+                        loadVideos(query);
+                    }
+                } else {
+                    Toast.makeText(FindActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+
+    /**
+     * Starts a fresh search: query is stored, searchTerms cleared and page reset to 1. Results
+     * replace the list, and an empty list shows the "No Search Found" panel without a retry
+     * action.
+     */
+    public void loadVideos(String query) {
+        swipetorefresh.setRefreshing(true);
+        this.query = query;
+        searchTerms.clear();
+        page = 1;
+        TextUtils.join(",", searchTerms);
+        apiService.searchVideos(this.query, String.valueOf(page)).d(d.a.j.b.a_2.a()).i(d.a.p.a_2.a()).k(d.a.p.a_2.a()).a(new d.a.g_2<VideoResponse>() {
+            @Override
+            public void a() {
+                swipetorefresh.setRefreshing(false);
+                if (videos.size() > 0) {
+                    adapter.h();
+                    rlView.setVisibility(View.VISIBLE);
+                    llErrorInfo.setVisibility(View.GONE);
+                } else {
+                    rlView.setVisibility(View.GONE);
+                    llErrorInfo.setVisibility(View.VISIBLE);
+                    i_2.x(FindActivity.this)
+                            .t(R.drawable.ic_no_search)
+                            .s(imgError);
+                    txtErrorTitle.setText("No Search Found");
+                    txtErrorAction.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void b(d.a.k.b_2 disposable) {
+                disposables.b(disposable);
+            }
+
+            @Override
+            public void c(Throwable e) {
+                swipetorefresh.setRefreshing(false);
+                Log.e("Findactivity", "onFailure: " + e.getMessage());
+            }
+
+            @Override
+            public void d(VideoResponse response) {
+                if (response != null && response.success) {
+                    // Clearing before adding keeps a new search from mixing with earlier results.
+                    // A null or failed response also empties the list.
+                    videos.clear();
+                    videos.addAll(response.data);
+                } else {
+                    videos.clear();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.hdnjdbhjs);
+        ButterKnife.bind(this);
+
+        setup();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The banner's destroy, pause and resume follow the activity lifecycle.
+        if (adView != null) {
+            adView.destroy();
+        }
+
+        if (!disposables.e()) {
+            disposables.g();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (adView != null) {
+            adView.pause();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (adView != null) {
+            adView.resume();
+        }
+    }
+
+    /**
+     * et_search is routed here but has no case, so taps on the field do nothing. The img_cancel
+     * case clears only the text; query and the shown results stay.
+     */
+    @OnClick({R.id.img_back, R.id.et_search, R.id.img_cancel, R.id.txt_errorAction})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.img_back:
+                onBackPressed();
+                break;
+            case R.id.img_cancel:
+                etSearch.setText("");
+                imgCancel.setVisibility(View.INVISIBLE);
+                break;
+            case R.id.txt_errorAction:
+                updateConnectionState();
+                break;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.lansafen.test.adapter;
+
+import android.view.View;
+
+import com.lansafen.test.EHNBJKSK.AppConfig;
+
+class ETTGSHAK$ItemClickListener implements View.OnClickListener {
+  final ETTGSHAK adapter;
+
+  final int position;
+
+  // when the stored click count reaches the configured value the interstitial is shown first
+  @Override
+  public void onClick(View view) {
+    int clk = this.adapter.preferences.getInt("numClick");
+    this.adapter.clickCount = clk;
+    // For example, with AppConfig.selectedIndex 3, a stored count of 1 goes to 2, 2 goes to 3, and
+    // 3 is reset to 1. If interstitialAd.b() is false, the count is still reset and the video
+    // opens at once.
+    if (this.adapter.clickCount == AppConfig.selectedIndex) {
+      this.adapter.preferences.putInt("numClick", 1);
+      if (this.adapter.interstitialAd.b()) {
+        this.adapter.interstitialAd.i();
+        this.adapter.interstitialAd.d(new ETTGSHAK$ItemClickListener$InterstitialAdCallback(this));
+        return;
+      }
+    } else {
+      this.adapter.preferences.putInt("numClick", ++this.adapter.clickCount);
+    }
+
+    this.adapter.openVideo(this.position);
+  }
+
+  ETTGSHAK$ItemClickListener(ETTGSHAK adapter, int position) {
+    this.adapter = adapter;
+    this.position = position;
+  }
+}

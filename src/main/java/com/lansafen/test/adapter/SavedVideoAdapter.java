@@ -1,0 +1,135 @@
+package com.lansafen.test.adapter;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.StrictMode;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.c_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.a.a.i_2;
+
+import com.photovideomaker.slideshow.videostatusmaker.R;
+import com.lansafen.test.MyVideosActivity;
+import com.lansafen.test.VideoShareActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Lists saved video files by path; tap to share, or delete after confirming.
+ */
+public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Holder> {
+
+    Context context;
+    ArrayList<String> paths;
+    /**
+     * Holds the last tapped row.
+     */
+    private int selectedPosition = 0;
+
+    public SavedVideoAdapter(Context context, ArrayList<String> paths) {
+        this.context = context;
+        this.paths = paths;
+    }
+
+    public Holder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new Holder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ssdhdh, viewGroup, false));
+    }
+
+    private void playSelected() {
+        openVideo(this.selectedPosition);
+    }
+
+    private void openVideo(int i) {
+        Intent intent = new Intent(this.context, VideoShareActivity.class);
+        intent.putExtra("url", this.paths.get(i));
+        this.context.startActivity(intent);
+    }
+
+    /**
+     * The context must be MyVideosActivity, because the OK handler casts it to switch between list
+     * and empty views.
+     */
+    private void confirmDelete(final int position) {
+        c_2.a_2 builder = new c_2.a_2(this.context);
+        builder.d(true);
+        builder.l("Delete");
+        builder.g("Are you sure want to delete this video?");
+        builder.j("OK", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialogInterface, int which) {
+                dialogInterface.dismiss();
+                // The row is removed even when the file is already gone or delete returns false.
+                File file = new File(paths.get(position));
+                if (file.exists()) {
+                    file.delete();
+                }
+                paths.remove(position);
+                // A full rebind is needed because every listener captured its bind-time position,
+                // and those shift after a removal.
+                notifyDataSetChanged();
+                if (paths.size() > 0) {
+                    ((MyVideosActivity) context).rlData.setVisibility(View.VISIBLE);
+                    ((MyVideosActivity) context).llErrorInfo.setVisibility(View.GONE);
+                } else {
+                    ((MyVideosActivity) context).rlData.setVisibility(View.GONE);
+                    ((MyVideosActivity) context).llErrorInfo.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+        builder.h("CANCEL", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialogInterface, int which) {
+                dialogInterface.dismiss();
+            }
+        });
+        builder.a().show();
+    }
+
+    public void onBindViewHolder(final Holder holder, final int i) {
+        i_2.w(context).u(paths.get(i)).s(holder.thumbnail);
+        holder.thumbnail.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                selectedPosition = i;
+                playSelected();
+            }
+        });
+        holder.deleteButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                confirmDelete(i);
+            }
+        });
+
+        // A non-empty path must contain a "." after its last "/"; e.g. "/Movies/My Clip.mp4" gives
+        // "My Clip".
+        if (!paths.get(i).isEmpty()) {
+            String s = paths.get(i).substring(paths.get(i).lastIndexOf("/") + 1, paths.get(i).lastIndexOf("."));
+            holder.titleText.setText(s);
+        }
+    }
+
+    public int getItemCount() {
+        return paths.size();
+    }
+
+    public class Holder extends RecyclerView.ViewHolder {
+        ImageView deleteButton;
+        TextView titleText;
+        ImageView thumbnail;
+
+        public Holder(View view) {
+            super(view);
+            this.deleteButton = (ImageView) view.findViewById(R.id.imgDelete);
+            this.titleText = (TextView) view.findViewById(R.id.img_size);
+            this.thumbnail = (ImageView) view.findViewById(R.id.iv_creationimage);
+            // Each holder created replaces the process-wide VM policy with one that enables no
+            // checks.
+            StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+        }
+    }
+}

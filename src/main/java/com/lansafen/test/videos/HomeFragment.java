@@ -1,0 +1,298 @@
+package com.lansafen.test.videos;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.photovideomaker.slideshow.videostatusmaker.R;
+import com.lansafen.test.NetworkAdFragment;
+import com.lansafen.test.VideoListActivity;
+import com.lansafen.test.adapter.CategoryAdapter2;
+import com.lansafen.test.adapter.VideoAdapter;
+import com.lansafen.test.ads.model.ApiResponse;
+import com.lansafen.test.ads.model.Category;
+import com.lansafen.test.ads.model.VideoInfo;
+import com.lansafen.test.api.ApiClient;
+import com.lansafen.test.api.ApiService;
+import com.lansafen.test.config.AppConfig;
+import com.lansafen.test.config.DatabaseInitializer;
+import com.lansafen.test.listeners.AdListener;
+import com.lansafen.test.listeners.CategoryClickListener2;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import d.a.k.a_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Home screen with a horizontal category strip above a two-column video grid. It supports swipe
+ * refresh and loads more when the grid reaches its bottom.
+ */
+public class HomeFragment extends NetworkAdFragment
+{
+    /**
+     * Set to false while a load-more request runs, so further scrolling cannot start a second one.
+     * It is reset in both the no-argument callback and the error callback.
+     */
+    private boolean canLoadMore = true;
+    private List<Category> categories = new ArrayList();
+    private CategoryAdapter2 categoryAdapter;
+    private int firstVisiblePosition;
+    private int spanOffset;
+    private int totalItemCount;
+    /**
+     * Static, so it is shared by every instance. It is joined with commas for the load-more
+     * request, e.g. ["4", "9"] becomes "4,9".
+     */
+    public static List<String> selectedIds = new ArrayList();
+    @BindView
+    FloatingActionButton fbBtn;
+    @BindView
+    ImageView imgError;
+    @BindView
+    LinearLayout llData;
+    @BindView
+    LinearLayout llErrorInfo;
+    @BindView
+    AVLoadingIndicatorView progressbar;
+    @BindView
+    RecyclerView rvCate;
+    @BindView
+    RecyclerView rvVideo;
+    @BindView
+    SwipeRefreshLayout swipetorefresh;
+    @BindView
+    TextView txtErrorAction;
+    @BindView
+    TextView txtErrorInfo;
+    @BindView
+    TextView txtErrorTitle;
+    private List<VideoInfo> videos = new ArrayList();
+    private AdListener adListener;
+    private a_2 disposables;
+    private DatabaseInitializer dataStore;
+    private VideoAdapter videoAdapter;
+    private ApiService apiService;
+    private Unbinder unbinder;
+
+    /**
+     * Replaces categories and videos with the first page from the server.
+     */
+    private void fetchVideos() {
+        this.apiService.getHomeData(AppConfig.tempFolder, "", "").d(d.a.j.b.a_2.a()).i(d.a.p.a_2.a()).k(d.a.p.a_2.a()).a(new d.a.g_2<ApiResponse>() {
+            @Override
+            public void a() {
+                HomeFragment.this.swipetorefresh.setRefreshing(false);
+                HomeFragment.this.categoryAdapter.i(0);
+                HomeFragment.this.videoAdapter.h();
+            }
+
+            @Override
+            public void b(d.a.k.b_2 disposable) {
+                // Kept so onDestroyView can dispose of a request that is still running.
+                HomeFragment.this.disposables.b(disposable);
+            }
+
+            @Override
+            public void c(Throwable e) {
+                // On failure the lists keep their old content and only the spinner stops.
+                HomeFragment.this.swipetorefresh.setRefreshing(false);
+                String str = "HomeFragment";
+                StringBuilder stringBuilder = new StringBuilder();
+                stringBuilder.append("onFailure: ");
+                stringBuilder.append(e.getMessage());
+                Log.e(str, stringBuilder.toString());
+            }
+
+            @Override
+            public void d(ApiResponse apiResponse) {
+                if (apiResponse != null && apiResponse.success) {
+                    // Refilled in place rather than reassigned, so the lists given to the adapters
+                    // stay the same objects.
+                    HomeFragment.this.categories.clear();
+                    HomeFragment.this.categories.addAll(apiResponse.data.categories);
+                    ((Category) HomeFragment.this.categories.get(0)).selected = true;
+                    HomeFragment.this.videos.clear();
+                    HomeFragment.this.videos.addAll(apiResponse.data.videos);
+                }
+            }
+        });
+    }
+
+    private void initViews() {
+        // Created before the folder check so onDestroyView can use it even when setup is skipped.
+        disposables = new a_2();
+        dataStore = new DatabaseInitializer(getActivity());
+        dataStore.initDatabase();
+        // Without a video folder the activity is closed and none of the list setup runs.
+        if (AppConfig.videoFolder == null) {
+            getActivity().finish();
+        } else {
+            apiService = ApiClient.getClient().b(ApiService.class);
+            fbBtn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    rvVideo.o1(0);
+                }
+            });
+
+            adListener = new AdListener() {};
+            categoryAdapter = new CategoryAdapter2(categories, getActivity(), new CategoryClickListener2() {
+                @Override
+                public void onCategoryClick(String catId, String catName) {
+                    Intent intent = new Intent(HomeFragment.this.getActivity(), VideoListActivity.class);
+                    intent.putExtra("catId", catId);
+                    intent.putExtra("catName", catName);
+                    HomeFragment.this.startActivity(intent);
+                }
+            }, preferenceStore);
+            rvCate.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+            rvCate.setAdapter(new e.a.a.a.b_2(categoryAdapter));
+            // Two spans with orientation 1, which is vertical.
+            StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, 1);
+            layoutManager.H2(0);
+            rvVideo.setLayoutManager(layoutManager);
+            videoAdapter = new VideoAdapter(videos, getActivity(), adListener, preferenceStore, dataStore, interstitialAd);
+            rvVideo.setAdapter(videoAdapter);
+            rvVideo.k(new RecyclerView.t() {
+                @Override
+                public void a(RecyclerView recyclerView, int newState) {
+                    super.a(recyclerView, newState);
+                    // Checks only once scrolling has stopped (state 0) and the grid cannot scroll
+                    // further down.
+                    if (!recyclerView.canScrollVertically(1) && newState == 0) {
+                        firstVisiblePosition = layoutManager.J();
+                        totalItemCount = layoutManager.Y();
+                        // If the array is null or empty, spanOffset keeps its previous value.
+                        int[] lastPositions = layoutManager.g2(null);
+                        if (!(lastPositions == null || lastPositions.length <= 0)) {
+                            spanOffset = lastPositions[0];
+                        }
+                        // For example, 5 + 20 >= 25 starts a load, but 5 + 18 does not.
+                        if (canLoadMore && firstVisiblePosition + spanOffset >= totalItemCount) {
+                            canLoadMore = false;
+                            progressbar.setVisibility(View.VISIBLE);
+                            apiService.getHomeData(AppConfig.tempFolder, TextUtils.join(",", selectedIds), "").d(d.a.j.b.a_2.a()).i(d.a.p.a_2.a()).k(d.a.p.a_2.a()).a(new d.a.g_2<ApiResponse>() {
+                                @Override
+                                public void a() {
+                                    canLoadMore = true;
+                                    progressbar.setVisibility(View.GONE);
+                                    videoAdapter.h();
+                                    swipetorefresh.setRefreshing(false);
+                                }
+
+                                @Override
+                                public void b(d.a.k.b_2 disposable) {
+                                    disposables.b(disposable);
+                                }
+
+                                @Override
+                                public void c(Throwable e) {
+                                    canLoadMore = true;
+                                    swipetorefresh.setRefreshing(false);
+                                    progressbar.setVisibility(View.GONE);
+                                    String str = "HomeFragment";
+                                    StringBuilder stringBuilder = new StringBuilder();
+                                    stringBuilder.append("onFailure: ");
+                                    stringBuilder.append(e.getMessage());
+                                    Log.e(str, stringBuilder.toString());
+                                }
+
+                                @Override
+                                public void d(ApiResponse apiResponse) {
+                                    if (apiResponse != null && apiResponse.success) {
+                                        // Appends the next page instead of replacing the list.
+                                        videos.addAll(apiResponse.data.videos);
+                                    }
+                                }
+                            });
+                        }
+                    }
+                }
+
+                @Override
+                public void b(RecyclerView recyclerView, int dx, int dy) {
+                    super.b(recyclerView, dx, dy);
+                }
+            });
+            swipetorefresh.setColorSchemeColors(getResources().getColor(R.color.colorPrimaryDark), getResources().getColor(R.color.colorPrimary));
+            swipetorefresh.setOnRefreshListener(new SwipeRefreshLayout.j_2() {
+                @Override
+                public void a() {
+                    // When offline, only a toast is shown and no request starts.
+                    if (isOnline()) {
+                        fetchVideos();
+                    } else {
+                        Toast.makeText(getActivity(), "No Internet Connection", 0).show();
+                    }
+                }
+            });
+            refreshData();
+        }
+    }
+
+    private void refreshData() {
+        // Online, the data panel is shown and the error panel hidden before fetching. Offline does
+        // the opposite and fetches nothing.
+        if (isOnline()) {
+            swipetorefresh.setRefreshing(true);
+            llData.setVisibility(View.VISIBLE);
+            llErrorInfo.setVisibility(View.GONE);
+            fetchVideos();
+            return;
+        }
+        llData.setVisibility(View.GONE);
+        llErrorInfo.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.dndnmdmjd, viewGroup, false);
+        unbinder = ButterKnife.bind(this, inflate);
+        return inflate;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pending requests are disposed of before unbinding, so their callbacks never touch views
+        // that unbind sets to null.
+        if (!disposables.e()) {
+            disposables.g();
+        }
+        unbinder.unbind();
+    }
+
+    @OnClick
+    public void onViewClicked() {
+        // Retries through the same path as the first load.
+        refreshData();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        // Setup runs here, after onCreateView has bound every field it uses.
+        initViews();
+    }
+}

@@ -1,0 +1,51 @@
+package com.lansafen.test.videos;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.photovideomaker.slideshow.videostatusmaker.R;
+import com.lansafen.test.NetworkAdFragment;
+
+import java.util.ArrayList;
+
+/**
+ * Inflates the video list layout and binds its views. No data is loaded here.
+ */
+public class VideoListFragment extends NetworkAdFragment {
+    @BindView
+    FloatingActionButton fbBtn;
+    @BindView
+    ImageView imgError;
+    @BindView
+    LinearLayout llErrorInfo;
+    @BindView
+    RelativeLayout rlView;
+    @BindView
+    RecyclerView rvVideo;
+
+    /**
+     * Fragments need a public no-argument constructor so the framework can recreate them.
+     */
+    public VideoListFragment() {
+        new ArrayList<>();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = inflater.inflate(R.layout.ghjjdfgjd, viewGroup, false);
+        // Fills every @BindView field. A missing id in the layout throws here.
+        ButterKnife.bind(this, inflate);
+        return inflate;
+    }
+}
