@@ -14,9 +14,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.android.ads.nativetemplates.TemplateView;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.formats.j_2;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.photovideomaker.slideshow.videostatusmaker.R;
 import com.lansafen.test.ExportListener;
 import com.lansafen.test.ExportStorage;
@@ -26,7 +26,7 @@ import com.lansafen.test.config.AppConfig;
 import java.io.File;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows export progress and, when the export finishes, hands the result path to
@@ -80,12 +80,12 @@ public class ExportActivity extends NetworkActivity implements ExportListener {
     }
 
     private void loadNativeAd() {
-        d_2.a_2 middleAd = new d_2.a_2(this, AppConfig.thumbnailPath);
+        AdLoader.Builder middleAd = new AdLoader.Builder(this, AppConfig.thumbnailPath);
 
-        middleAd.e(new j_2.a_2() {
+        middleAd.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void b(j_2 nativeAd) {
-                com.google.android.ads.nativetemplates.a_2 styles = new com.google.android.ads.nativetemplates.a_2.a_3().a();
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
+                com.google.android.ads.nativetemplates.NativeTemplateStyle styles = new com.google.android.ads.nativetemplates.NativeTemplateStyle.Builder().build();
                 TemplateView template = adTemplate;
                 template.setStyles(styles);
                 template.setNativeAd(nativeAd);
@@ -93,17 +93,17 @@ public class ExportActivity extends NetworkActivity implements ExportListener {
             }
         });
 
-        com.google.android.gms.ads.c_2 adListener = new com.google.android.gms.ads.c_2() {
+        com.google.android.gms.ads.AdListener adListener = new com.google.android.gms.ads.AdListener() {
             @Override
-            public void g(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
             }
         };
-        middleAd.f(adListener);
-        com.google.android.gms.ads.formats.c_2 options = new com.google.android.gms.ads.formats.c_2.a_2().a();
-        middleAd.g(options);
-        d_2 adLoader = middleAd.a();
+        middleAd.withAdListener(adListener);
+        com.google.android.gms.ads.formats.NativeAdOptions options = new com.google.android.gms.ads.formats.NativeAdOptions.Builder().build();
+        middleAd.withNativeAdOptions(options);
+        AdLoader adLoader = middleAd.build();
 
-        adLoader.a(new e_2.a_2().d());
+        adLoader.loadAd(new AdRequest.Builder().build());
 
 
     }
@@ -111,18 +111,18 @@ public class ExportActivity extends NetworkActivity implements ExportListener {
     private void showExitDialog() {
 
 
-        androidx.appcompat.app.c_2.a_2 alertDialogBuilder = new androidx.appcompat.app.c_2.a_2(this);
-        alertDialogBuilder.d(true);
-        alertDialogBuilder.l("Please Wait...");
-        alertDialogBuilder.g("Please wait, video is exporting...");
-        alertDialogBuilder.h("OK", new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        alertDialogBuilder.setCancelable(true);
+        alertDialogBuilder.setTitle("Please Wait...");
+        alertDialogBuilder.setMessage("Please wait, video is exporting...");
+        alertDialogBuilder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
 
-        alertDialogBuilder.a().show();
+        alertDialogBuilder.create().show();
     }
 
     private void startProgressThread() {
@@ -161,7 +161,7 @@ public class ExportActivity extends NetworkActivity implements ExportListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.export_activity);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         setupViews();
 
@@ -263,7 +263,7 @@ public class ExportActivity extends NetworkActivity implements ExportListener {
     /**
      * Delivered on the main thread (ThreadMode.MAIN), so the TextView can be set directly.
      */
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ProgressEvent event) {
         progressText.setText(event.message);
     }
@@ -272,11 +272,11 @@ public class ExportActivity extends NetworkActivity implements ExportListener {
     public void onStart() {
         super.onStart();
         // Paired with the call in onStop; keep the two symmetric across the lifecycle.
-        org.greenrobot.eventbus.c_2.c().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
     @Override
     public void onStop() {
         super.onStop();
-        org.greenrobot.eventbus.c_2.c().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 }

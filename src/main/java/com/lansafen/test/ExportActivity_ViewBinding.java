@@ -20,23 +20,23 @@ public class ExportActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = butterknife.c.c_2.b(source, R.id.iv_left, "field 'ivLeft' and method 'onViewClicked'");
-    target.ivLeft = butterknife.c.c_2.a(view, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_left, "field 'ivLeft' and method 'onViewClicked'");
+    target.ivLeft = butterknife.internal.Utils.castView(view, R.id.iv_left, "field 'ivLeft'", ImageView.class);
     ivLeftView = view;
-    view.setOnClickListener(new butterknife.c.b_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked();
       }
     });
-    target.txtTitle = butterknife.c.c_2.c(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
+    target.txtTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
   }
 
   /**
    * Works only once; a second call throws. It clears both fields and removes the click listener.
    */
   @Override
-  public void a() {
+  public void unbind() {
     ExportActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.a.i_2;
+import com.bumptech.glide.Glide;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -36,9 +36,15 @@ import com.lansafen.test.api.ApiService;
 import com.lansafen.test.config.AppConfig;
 import com.lansafen.test.config.DatabaseInitializer;
 import com.lansafen.test.listener.AdListener;
-import com.lansafen.test.model.data.VideoInfo;
+import com.lansafen.test.ads.model.VideoInfo;
 import com.lansafen.test.model.response.VideoResponse;
 import com.wang.avi.AVLoadingIndicatorView;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +87,7 @@ public class FindActivity extends NetworkActivity {
      */
     private boolean canLoadMore = true;
     private AdListener itemListener;
-    private d.a.k.a_2 disposables;
+    private CompositeDisposable disposables;
     private int firstVisibleItem, lastVisibleItem, firstSpanPosition;
     /**
      * This list goes to the adapter in setup. The code here only mutates it in place with clear
@@ -137,9 +143,9 @@ public class FindActivity extends NetworkActivity {
         } else {
             rlView.setVisibility(View.GONE);
             llErrorInfo.setVisibility(View.VISIBLE);
-            i_2.x(this)
-                    .t(R.drawable.img_no_int)
-                    .s(imgError);
+            Glide.with(this)
+                    .load(R.drawable.img_no_int)
+                    .into(imgError);
             txtErrorTitle.setText("No Internet Connection");
             txtErrorAction.setText("Try Again");
             txtErrorAction.setVisibility(View.VISIBLE);
@@ -153,9 +159,9 @@ public class FindActivity extends NetworkActivity {
     private void setup() {
         setupAdView();
 
-        disposables = new d.a.k.a_2();
+        disposables = new CompositeDisposable();
         adManager = new DatabaseInitializer(this);
-        adManager.init();
+        adManager.initDatabase();
 
         // Without a video folder the screen closes before any listener or request is set up.
         if (AppConfig.videoFolder == null) {
@@ -163,28 +169,28 @@ public class FindActivity extends NetworkActivity {
             return;
         }
 
-        apiService = ApiClient.getClient().b(ApiService.class);
+        apiService = ApiClient.getClient().create(ApiService.class);
 
         swipetorefresh.setColorSchemeColors(getResources().getColor(R.color.colorPrimaryDark), getResources().getColor(R.color.colorPrimary));
 
         itemListener = new AdListener() {
         };
         final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        layoutManager.H2(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         rvVideo.setLayoutManager(layoutManager);
         // The adapter gets the same list instance that loadVideos and paging modify.
         adapter = new VideoAdapter(videos, this, itemListener, preferenceStore, adManager, interstitialAd);
         rvVideo.setAdapter(adapter);
-        rvVideo.k(new RecyclerView.OnScrollListener() {
+        rvVideo.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Load the next page once the list has settled at its bottom
                 if (!recyclerView.canScrollVertically(1)) {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        firstVisibleItem = layoutManager.J();
-                        lastVisibleItem = layoutManager.Y();
-                        int[] positions = layoutManager.g2(null);
+                        firstVisibleItem = layoutManager.getChildCount();
+                        lastVisibleItem = layoutManager.getItemCount();
+                        int[] positions = layoutManager.findFirstVisibleItemPositions(null);
                         // When no span positions come back, the previous firstSpanPosition is
                         // kept.
                         if (positions != null && positions.length > 0) {
@@ -201,24 +207,24 @@ public class FindActivity extends NetworkActivity {
                                 canLoadMore = false;
                                 progressbar.setVisibility(View.VISIBLE);
                                 TextUtils.join(",", searchTerms);
-                                apiService.searchVideos(query, String.valueOf(page)).d(d.a.j.b.a_2.a()).i(d.a.p.a_2.a()).k(d.a.p.a_2.a()).a(new d.a.g_2<VideoResponse>() {
+                                apiService.searchVideos(query, String.valueOf(page)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).subscribe(new Observer<VideoResponse>() {
                                     @Override
-                                    public void a() {
+                                    public void onComplete() {
                                         // Ends the page load: paging is allowed again and any
                                         // pull-to-refresh spinner stops.
                                         canLoadMore = true;
                                         progressbar.setVisibility(View.GONE);
-                                        adapter.h();
+                                        adapter.notifyDataSetChanged();
                                         swipetorefresh.setRefreshing(false);
                                     }
 
                                     @Override
-                                    public void b(d.a.k.b_2 disposable) {
-                                        disposables.b(disposable);
+                                    public void onSubscribe(Disposable disposable) {
+                                        disposables.add(disposable);
                                     }
 
                                     @Override
-                                    public void c(Throwable e) {
+                                    public void onError(Throwable e) {
                                         // Failure also re-enables paging, so scrolling to the
                                         // bottom again retries.
                                         canLoadMore = true;
@@ -228,7 +234,7 @@ public class FindActivity extends NetworkActivity {
                                     }
 
                                     @Override
-                                    public void d(VideoResponse response) {
+                                    public void onNext(VideoResponse response) {
                                         if (response != null && response.success) {
                                             // Appends the next page to the current results. A null
                                             // or unsuccessful response leaves the list as it is.
@@ -299,7 +305,7 @@ public class FindActivity extends NetworkActivity {
         fbBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                rvVideo.o1(0);
+                rvVideo.smoothScrollToPosition(0);
             }
         });
 
@@ -330,38 +336,38 @@ public class FindActivity extends NetworkActivity {
         searchTerms.clear();
         page = 1;
         TextUtils.join(",", searchTerms);
-        apiService.searchVideos(this.query, String.valueOf(page)).d(d.a.j.b.a_2.a()).i(d.a.p.a_2.a()).k(d.a.p.a_2.a()).a(new d.a.g_2<VideoResponse>() {
+        apiService.searchVideos(this.query, String.valueOf(page)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).subscribe(new Observer<VideoResponse>() {
             @Override
-            public void a() {
+            public void onComplete() {
                 swipetorefresh.setRefreshing(false);
                 if (videos.size() > 0) {
-                    adapter.h();
+                    adapter.notifyDataSetChanged();
                     rlView.setVisibility(View.VISIBLE);
                     llErrorInfo.setVisibility(View.GONE);
                 } else {
                     rlView.setVisibility(View.GONE);
                     llErrorInfo.setVisibility(View.VISIBLE);
-                    i_2.x(FindActivity.this)
-                            .t(R.drawable.ic_no_search)
-                            .s(imgError);
+                    Glide.with(FindActivity.this)
+                            .load(R.drawable.ic_no_search)
+                            .into(imgError);
                     txtErrorTitle.setText("No Search Found");
                     txtErrorAction.setVisibility(View.GONE);
                 }
             }
 
             @Override
-            public void b(d.a.k.b_2 disposable) {
-                disposables.b(disposable);
+            public void onSubscribe(Disposable disposable) {
+                disposables.add(disposable);
             }
 
             @Override
-            public void c(Throwable e) {
+            public void onError(Throwable e) {
                 swipetorefresh.setRefreshing(false);
                 Log.e("Findactivity", "onFailure: " + e.getMessage());
             }
 
             @Override
-            public void d(VideoResponse response) {
+            public void onNext(VideoResponse response) {
                 if (response != null && response.success) {
                     // Clearing before adding keeps a new search from mixing with earlier results.
                     // A null or failed response also empties the list.
@@ -396,8 +402,8 @@ public class FindActivity extends NetworkActivity {
             adView.destroy();
         }
 
-        if (!disposables.e()) {
-            disposables.g();
+        if (!disposables.isDisposed()) {
+            disposables.dispose();
         }
     }
 

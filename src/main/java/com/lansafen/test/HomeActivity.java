@@ -22,12 +22,23 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.ads.h_2;
-import com.google.firebase.database.d_2;
-import com.google.firebase.database.g_2;
-import com.google.firebase.database.p;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.thekhaeng.pushdownanim.PushDownAnim;
+import com.thekhaeng.pushdownanim.PushDownAnimList;
 import com.photovideomaker.slideshow.videostatusmaker.R;
 
 import java.io.File;
@@ -44,11 +55,11 @@ import java.util.Map;
  */
 public class HomeActivity extends NetworkActivity {
 
-    private c.e.b.d.a.a.b_2 reviewManager;
+    private AppUpdateManager reviewManager;
 
-    private d_2 database;
+    private DatabaseReference database;
     private MainApplication app;
-    private h_2 adView;
+    private AdView adView;
 
     @BindView(R.id.img_start)
     ImageView imgStart;
@@ -83,7 +94,7 @@ public class HomeActivity extends NetworkActivity {
         setContentView(R.layout.cbbnhdhh);
         // Binding must follow setContentView and come before initialize, which uses the bound
         // views.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initialize();
 
     }
@@ -95,7 +106,7 @@ public class HomeActivity extends NetworkActivity {
         // The banner exists only after remote config has loaded, hence the null checks in each
         // lifecycle hook.
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
@@ -103,7 +114,7 @@ public class HomeActivity extends NetworkActivity {
     protected void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
     }
 
@@ -111,7 +122,7 @@ public class HomeActivity extends NetworkActivity {
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
 
     }
@@ -137,16 +148,16 @@ public class HomeActivity extends NetworkActivity {
     }
 
     private void checkForAppUpdate() {
-        reviewManager.a().b(appUpdateInfo -> {
+        reviewManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
 
             // Status 2 starts the flow only if type 1 is allowed; status 3 starts it without that
             // check.
-            if (appUpdateInfo.r() == 2) {
-                if (appUpdateInfo.n(1)) {
+            if (appUpdateInfo.updateAvailability() == 2) {
+                if (appUpdateInfo.isUpdateTypeAllowed(1)) {
                     // Request the update.
                     startUpdateFlow(appUpdateInfo);
                 }
-            } else if (appUpdateInfo.r() == 3) {
+            } else if (appUpdateInfo.updateAvailability() == 3) {
                 startUpdateFlow(appUpdateInfo);
             }
         });
@@ -252,11 +263,11 @@ public class HomeActivity extends NetworkActivity {
 
 
     private void showExitDialog() {
-        androidx.appcompat.app.c_2.a_2 dialogBuilder = new androidx.appcompat.app.c_2.a_2(HomeActivity.this);
-        dialogBuilder.d(true);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(HomeActivity.this);
+        dialogBuilder.setCancelable(true);
         View dialogView = getLayoutInflater().inflate(R.layout.dbdbxnbsbhn, null);
-        dialogBuilder.m(dialogView);
-        final androidx.appcompat.app.c_2 alertDialog = dialogBuilder.a();
+        dialogBuilder.setView(dialogView);
+        final AlertDialog alertDialog = dialogBuilder.create();
         TextView yesButton = dialogView.findViewById(R.id.txt_yes);
         TextView noButton = dialogView.findViewById(R.id.txt_no);
         noButton.setOnClickListener(new View.OnClickListener() {
@@ -286,10 +297,10 @@ public class HomeActivity extends NetworkActivity {
 
         // On success the static config fields are filled first, because the banner and
         // onConfigLoaded read them.
-        database.j().g("photovideomaker").b(new p() {
+        database.getRoot().child("photovideomaker").addValueEventListener(new ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.b_2 error) {
-                Log.d("HomeActivity", "onCancelled: something went wrong " + error.g());
+            public void onCancelled(DatabaseError error) {
+                Log.d("HomeActivity", "onCancelled: something went wrong " + error.getMessage());
                 txtErrorTitle.setText("We'll be back soon");
                 txtErrorInfo.setText("We're busy to updating the App :)");
                 flView.setVisibility(View.GONE);
@@ -297,21 +308,21 @@ public class HomeActivity extends NetworkActivity {
             }
 
             @Override
-            public void b(com.google.firebase.database.a_2 snapshot) {
+            public void onDataChange(DataSnapshot snapshot) {
                 process.setVisibility(View.GONE);
                 llInfo.setVisibility(View.VISIBLE);
 
-                AdConstants.AppConfig.videoFolder = snapshot.a("base_url").d(String.class);
-                AdConstants.AppConfig.outputFolder = snapshot.a("base_url_two").d(String.class);
+                AdConstants.AppConfig.videoFolder = snapshot.child("base_url").getValue(String.class);
+                AdConstants.AppConfig.outputFolder = snapshot.child("base_url_two").getValue(String.class);
 
-                AdConstants.AppConfig.shareFolder = snapshot.a("song_token").d(String.class);
-                AdConstants.AppConfig.tempFolder = snapshot.a("sort_by").d(String.class);
-                AdConstants.AppConfig.selectedIndex = snapshot.a("adsCount").d(Integer.class);
-                AdConstants.AppConfig.shareUrl = snapshot.a("adsBanner").d(String.class);
+                AdConstants.AppConfig.shareFolder = snapshot.child("song_token").getValue(String.class);
+                AdConstants.AppConfig.tempFolder = snapshot.child("sort_by").getValue(String.class);
+                AdConstants.AppConfig.selectedIndex = snapshot.child("adsCount").getValue(Integer.class);
+                AdConstants.AppConfig.shareUrl = snapshot.child("adsBanner").getValue(String.class);
 
-                AdConstants.AppConfig.adUnitId = snapshot.a("adsInterstitial").d(String.class);
-                AdConstants.AppConfig.thumbnailPath = snapshot.a("adsNative").d(String.class);
-                AdConstants.AppConfig.lyricsPath = snapshot.a("adsOpen").d(String.class);
+                AdConstants.AppConfig.adUnitId = snapshot.child("adsInterstitial").getValue(String.class);
+                AdConstants.AppConfig.thumbnailPath = snapshot.child("adsNative").getValue(String.class);
+                AdConstants.AppConfig.lyricsPath = snapshot.child("adsOpen").getValue(String.class);
                 // Copying the open-ad id here is what lets AppOpenManager.onStart begin showing
                 // ads.
                 AppOpenManager.adUnitId = AdConstants.AppConfig.lyricsPath;
@@ -327,17 +338,17 @@ public class HomeActivity extends NetworkActivity {
 
 
     private void initialize() {
-        reviewManager  = c.e.b.d.a.a.c_2.a(getApplicationContext());
+        reviewManager  = AppUpdateManagerFactory.create(getApplicationContext());
         checkForAppUpdate();
 
         app = MainApplication.getInstance();
-        database = g_2.b().e();
-        c.g.a.c_2 helper = c.g.a.b_2.u(imgStart, llPhotoVideo, llCreation, llPrivacy, txtErrorAction);
-        helper.f(0.8f);
-        helper.c(30);
-        helper.d(30);
+        database = FirebaseDatabase.getInstance().getReference();
+        PushDownAnimList helper = PushDownAnim.setPushDownAnimTo(imgStart, llPhotoVideo, llCreation, llPrivacy, txtErrorAction);
+        helper.setScale(0.8f);
+        helper.setDurationPush(30);
+        helper.setDurationRelease(30);
         // One listener serves all five views. Cases that return early start no activity.
-        helper.e(new View.OnClickListener() {
+        helper.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent;
@@ -387,15 +398,15 @@ public class HomeActivity extends NetworkActivity {
 
     private void requestStoragePermission() {
         // Request code 1 is matched in onRequestPermissionsResult.
-        androidx.core.app.a_2.p(HomeActivity.this, new String[]{READ_EXTERNAL_STORAGE,
+        ActivityCompat.requestPermissions(HomeActivity.this, new String[]{READ_EXTERNAL_STORAGE,
                 WRITE_EXTERNAL_STORAGE}, 1);
     }
 
     // Start an update for the activity
-    private void startUpdateFlow(c.e.b.d.a.a.a_2 appUpdateInfo) {
+    private void startUpdateFlow(AppUpdateInfo appUpdateInfo) {
         try {
             // Request code 124 is matched in onActivityResult.
-            reviewManager.b(appUpdateInfo, 1, this, 124);
+            reviewManager.startUpdateFlowForResult(appUpdateInfo, 1, this, 124);
         } catch (IntentSender.SendIntentException e) {
             e.printStackTrace();
         }
@@ -406,22 +417,22 @@ public class HomeActivity extends NetworkActivity {
         View adContainer = findViewById(R.id.adMobView);
 
         // The unit id comes from remote config, so this must run after shareUrl is set.
-        adView = new h_2(this);
-        f_2 adSize = getAdSize(adContainer);
+        adView = new AdView(this);
+        AdSize adSize = getAdSize(adContainer);
         adView.setAdSize(adSize);
         adView.setAdUnitId(AdConstants.AppConfig.shareUrl);
         ((RelativeLayout) adContainer).addView(adView);
         // Start loading the ad in the background.
-        e_2 adRequest = new e_2.a_2().d();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
 
     }
 
     public boolean hasStoragePermission() {
         // A result of 0 is PackageManager.PERMISSION_GRANTED; both permissions must be granted.
-        return androidx.core.content.b_2.a(getApplicationContext(), READ_EXTERNAL_STORAGE) == 0
-                && androidx.core.content.b_2.a(getApplicationContext(), WRITE_EXTERNAL_STORAGE) == 0;
+        return ContextCompat.checkSelfPermission(getApplicationContext(), READ_EXTERNAL_STORAGE) == 0
+                && ContextCompat.checkSelfPermission(getApplicationContext(), WRITE_EXTERNAL_STORAGE) == 0;
     }
 
     /**

@@ -18,7 +18,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -46,57 +46,57 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class HomeActivity2 extends NetworkActivity
 {
-    @BindView
+    @BindView(R.id.bt)
     ImageView btnMenu;
-    @BindView
+    @BindView(R.id.check_update)
     LinearLayout checkUpdate;
-    @BindView
+    @BindView(R.id.drawer_layout)
     DrawerLayout drawerLayout;
-    @BindView
+    @BindView(R.id.et_search)
     EditText etSearch;
-    @BindView
+    @BindView(R.id.fav_anim)
     LottieAnimationView favAnim;
-    @BindView
+    @BindView(R.id.favorites)
     ImageView favorites;
-    @BindView
+    @BindView(R.id.favorites_select)
     ImageView favoritesSelect;
-    @BindView
+    @BindView(R.id.home_anim)
     LottieAnimationView homeAnim;
-    @BindView
+    @BindView(R.id.home_select)
     ImageView homeSelect;
-    @BindView
+    @BindView(R.id.homeall)
     ImageView homeall;
-    @BindView
+    @BindView(R.id.img_action)
     ImageView imgAction;
-    @BindView
+    @BindView(R.id.ll_feedback)
     LinearLayout llFeedback;
-    @BindView
+    @BindView(R.id.ll_mycreation)
     LinearLayout llMycreation;
-    @BindView
+    @BindView(R.id.ll_photovideo)
     LinearLayout llPhotovideo;
-    @BindView
+    @BindView(R.id.ll_privacy)
     LinearLayout llPrivacy;
-    @BindView
+    @BindView(R.id.ll_rate)
     LinearLayout llRate;
-    @BindView
+    @BindView(R.id.ll_share)
     LinearLayout llShare;
-    @BindView
+    @BindView(R.id.ll_upload)
     LinearLayout llUpload;
-    @BindView
+    @BindView(R.id.nav_view)
     NavigationView navView;
-    @BindView
+    @BindView(R.id.temp_anim)
     LottieAnimationView tempAnim;
-    @BindView
+    @BindView(R.id.templates)
     ImageView templates;
-    @BindView
+    @BindView(R.id.templates_select)
     ImageView templatesSelect;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.txt_title)
     TextView txtTitle;
-    @BindView
+    @BindView(R.id.videoPager)
     SlowScrollViewPager videoPager;
-    @BindView
+    @BindView(R.id.view)
     View view;
 
     private AdView adView;
@@ -163,7 +163,7 @@ public class HomeActivity2 extends NetworkActivity
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -171,7 +171,7 @@ public class HomeActivity2 extends NetworkActivity
     protected void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
     }
 
@@ -179,7 +179,7 @@ public class HomeActivity2 extends NetworkActivity
     protected void onDestroy() {
         super.onDestroy();
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
@@ -190,8 +190,8 @@ public class HomeActivity2 extends NetworkActivity
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.A(GravityCompat.START)) {
-            drawerLayout.f();
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawers();
         } else {
             super.onBackPressed();
         }
@@ -202,9 +202,10 @@ public class HomeActivity2 extends NetworkActivity
         super.onStop();
     }
 
-    @OnClick
+    @OnClick({R.id.img_action, R.id.ll_feedback, R.id.ll_privacy, R.id.check_update, R.id.ll_upload, R.id.ll_share,
+            R.id.ll_rate, R.id.favorites, R.id.homeall, R.id.templates, R.id.ll_mycreation, R.id.ll_photovideo})
     public void onViewClicked(View view) {
-        drawerLayout.f();
+        drawerLayout.closeDrawers();
         switch (view.getId()) {
             case R.id.check_update:
                 Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.
@@ -228,7 +229,7 @@ public class HomeActivity2 extends NetworkActivity
                 favorites.setVisibility(View.INVISIBLE);
                 favoritesSelect.setVisibility(View.VISIBLE);
                 favAnim.setVisibility(View.VISIBLE);
-                favAnim.r();
+                favAnim.playAnimation();
                 break;
             case R.id.homeall:
                 txtTitle.setVisibility(View.GONE);
@@ -243,10 +244,10 @@ public class HomeActivity2 extends NetworkActivity
                 homeall.setVisibility(View.INVISIBLE);
                 homeSelect.setVisibility(View.VISIBLE);
                 homeAnim.setVisibility(View.VISIBLE);
-                homeAnim.r();
+                homeAnim.playAnimation();
                 break;
             case R.id.img_action:
-                drawerLayout.H(GravityCompat.START);
+                drawerLayout.openDrawer(GravityCompat.START);
                 break;
             case R.id.ll_feedback:
                 // Failures, such as no app handling the intent, are caught and printed, so the
@@ -300,7 +301,7 @@ public class HomeActivity2 extends NetworkActivity
                 txtTitle.setVisibility(View.VISIBLE);
                 txtTitle.setText("My Template");
                 videoPager.setCurrentItem(2);
-                EventBus.c().k(new PlaceholderStub());
+                EventBus.getDefault().post(new PlaceholderStub());
                 favorites.setVisibility(View.VISIBLE);
                 favoritesSelect.setVisibility(View.INVISIBLE);
                 favAnim.setVisibility(View.INVISIBLE);
@@ -310,7 +311,7 @@ public class HomeActivity2 extends NetworkActivity
                 templates.setVisibility(View.INVISIBLE);
                 templatesSelect.setVisibility(View.VISIBLE);
                 tempAnim.setVisibility(View.VISIBLE);
-                tempAnim.r();
+                tempAnim.playAnimation();
                 break;
         }
     }
@@ -337,7 +338,7 @@ public class HomeActivity2 extends NetworkActivity
      * A new fragment is built each time a page is requested. Positions outside 0 to 2 fall back to
      * HomeFragment.
      */
-    private class HomePagerAdapter extends m {
+    private class HomePagerAdapter extends FragmentPagerAdapter {
 
         public HomePagerAdapter(FragmentManager fm) {
             super(fm);
@@ -345,13 +346,13 @@ public class HomeActivity2 extends NetworkActivity
 
         // Item position; -2 marks every page as changed
         @Override
-        public int d(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
 
         // Page for the given index
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     return new FavoriteFragment();
@@ -366,7 +367,7 @@ public class HomeActivity2 extends NetworkActivity
 
         // Page count
         @Override
-        public int c() {
+        public int getCount() {
             return 3;
         }
     }

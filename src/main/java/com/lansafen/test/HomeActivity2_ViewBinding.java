@@ -48,8 +48,8 @@ public class HomeActivity2_ViewBinding implements Unbinder
         this.activity = target;
         // The view found for img_action is both stored in the field and given the click listener.
         // The other clickable views follow the same pattern.
-        View view = Utils.b(source, R.id.img_action, "field 'imgAction' and method 'onViewClicked'");
-        target.imgAction = Utils.a(view, R.id.img_action, "field 'imgAction'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.img_action, "field 'imgAction' and method 'onViewClicked'");
+        target.imgAction = Utils.castView(view, R.id.img_action, "field 'imgAction'", ImageView.class);
         this.imgActionView = view;
         // Every clickable view forwards to target.onViewClicked, which tells them apart by view
         // id. Adding a clickable view needs both a case there and a binding here.
@@ -60,9 +60,9 @@ public class HomeActivity2_ViewBinding implements Unbinder
             }
         });
         // Views bound without a listener are only assigned to fields.
-        target.etSearch = Utils.c(source, R.id.et_search, "field 'etSearch'", EditText.class);
-        View view2 = Utils.b(source, R.id.ll_feedback, "field 'llFeedback' and method 'onViewClicked'");
-        target.llFeedback = Utils.a(view2, R.id.ll_feedback, "field 'llFeedback'", LinearLayout.class);
+        target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
+        View view2 = Utils.findRequiredView(source, R.id.ll_feedback, "field 'llFeedback' and method 'onViewClicked'");
+        target.llFeedback = Utils.castView(view2, R.id.ll_feedback, "field 'llFeedback'", LinearLayout.class);
         this.llFeedbackView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -70,8 +70,8 @@ public class HomeActivity2_ViewBinding implements Unbinder
                 target.onViewClicked(v);
             }
         });
-        View view3 = Utils.b(source, R.id.ll_privacy, "field 'llPrivacy' and method 'onViewClicked'");
-        target.llPrivacy = Utils.a(view3, R.id.ll_privacy, "field 'llPrivacy'", LinearLayout.class);
+        View view3 = Utils.findRequiredView(source, R.id.ll_privacy, "field 'llPrivacy' and method 'onViewClicked'");
+        target.llPrivacy = Utils.castView(view3, R.id.ll_privacy, "field 'llPrivacy'", LinearLayout.class);
         this.llPrivacyView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -79,8 +79,8 @@ public class HomeActivity2_ViewBinding implements Unbinder
                 target.onViewClicked(v);
             }
         });
-        View view4 = Utils.b(source, R.id.check_update, "field 'checkUpdate' and method 'onViewClicked'");
-        target.checkUpdate = Utils.a(view4, R.id.check_update, "field 'checkUpdate'", LinearLayout.class);
+        View view4 = Utils.findRequiredView(source, R.id.check_update, "field 'checkUpdate' and method 'onViewClicked'");
+        target.checkUpdate = Utils.castView(view4, R.id.check_update, "field 'checkUpdate'", LinearLayout.class);
         this.checkUpdateView = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -88,9 +88,9 @@ public class HomeActivity2_ViewBinding implements Unbinder
                 target.onViewClicked(v);
             }
         });
-        View view5 = Utils.b(source, R.id.ll_upload,
+        View view5 = Utils.findRequiredView(source, R.id.ll_upload,
                 "field 'llUpload' and method 'onViewClicked'");
-        target.llUpload = Utils.a(view5, R.id.ll_upload, "field 'llUpload'", LinearLayout.class);
+        target.llUpload = Utils.castView(view5, R.id.ll_upload, "field 'llUpload'", LinearLayout.class);
         this.llUploadView = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -98,8 +98,8 @@ public class HomeActivity2_ViewBinding implements Unbinder
                 target.onViewClicked(v);
             }
         });
-        View view6 = Utils.b(source, R.id.ll_share, "field 'llShare' and method 'onViewClicked'");
-        target.llShare = Utils.a(view6, R.id.ll_share, "field 'llShare'", LinearLayout.class);
+        View view6 = Utils.findRequiredView(source, R.id.ll_share, "field 'llShare' and method 'onViewClicked'");
+        target.llShare = Utils.castView(view6, R.id.ll_share, "field 'llShare'", LinearLayout.class);
         this.llShareView = view6;
         view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -107,8 +107,8 @@ public class HomeActivity2_ViewBinding implements Unbinder
                 target.onViewClicked(v);
             }
         });
-        View view7 = Utils.b(source, R.id.ll_rate, "field 'llRate' and method 'onViewClicked'");
-        target.llRate = Utils.a(view7, R.id.ll_rate, "field 'llRate'", LinearLayout.class);
+        View view7 = Utils.findRequiredView(source, R.id.ll_rate, "field 'llRate' and method 'onViewClicked'");
+        target.llRate = Utils.castView(view7, R.id.ll_rate, "field 'llRate'", LinearLayout.class);
         this.llRateView = view7;
         view7.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -116,14 +116,14 @@ public class HomeActivity2_ViewBinding implements Unbinder
                 target.onViewClicked(v);
             }
         });
-        target.navView = Utils.c(source, R.id.nav_view, "field 'navView'", NavigationView.class);
+        target.navView = Utils.findRequiredViewAsType(source, R.id.nav_view, "field 'navView'", NavigationView.class);
         // onViewClicked uses drawerLayout on every click, so it must be bound before any click can
         // arrive.
-        target.drawerLayout = Utils.c(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+        target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
         // btnMenu is bound from R.id.bt and gets no click handler.
-        target.btnMenu = Utils.c(source, R.id.bt, "field 'bt'", ImageView.class);
-        View view8 = Utils.b(source, R.id.favorites, "field 'favorites' and method 'onViewClicked'");
-        target.favorites = Utils.a(view8, R.id.favorites, "field 'favorites'", ImageView.class);
+        target.btnMenu = Utils.findRequiredViewAsType(source, R.id.bt, "field 'bt'", ImageView.class);
+        View view8 = Utils.findRequiredView(source, R.id.favorites, "field 'favorites' and method 'onViewClicked'");
+        target.favorites = Utils.castView(view8, R.id.favorites, "field 'favorites'", ImageView.class);
         this.favoritesView = view8;
         view8.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -131,10 +131,10 @@ public class HomeActivity2_ViewBinding implements Unbinder
                 target.onViewClicked(v);
             }
         });
-        target.favoritesSelect = Utils.c(source, R.id.favorites_select, "field 'favoritesSelect'", ImageView.class);
-        target.favAnim = Utils.c(source, R.id.fav_anim, "field 'favAnim'", LottieAnimationView.class);
-        View view9 = Utils.b(source, R.id.homeall, "field 'homeall' and method 'onViewClicked'");
-        target.homeall = Utils.a(view9, R.id.homeall, "field 'homeall'", ImageView.class);
+        target.favoritesSelect = Utils.findRequiredViewAsType(source, R.id.favorites_select, "field 'favoritesSelect'", ImageView.class);
+        target.favAnim = Utils.findRequiredViewAsType(source, R.id.fav_anim, "field 'favAnim'", LottieAnimationView.class);
+        View view9 = Utils.findRequiredView(source, R.id.homeall, "field 'homeall' and method 'onViewClicked'");
+        target.homeall = Utils.castView(view9, R.id.homeall, "field 'homeall'", ImageView.class);
         this.homeallView = view9;
         view9.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -142,10 +142,10 @@ public class HomeActivity2_ViewBinding implements Unbinder
                 target.onViewClicked(v);
             }
         });
-        target.homeSelect = Utils.c(source, R.id.home_select, "field 'homeSelect'", ImageView.class);
-        target.homeAnim = Utils.c(source, R.id.home_anim, "field 'homeAnim'", LottieAnimationView.class);
-        View view10 = Utils.b(source, R.id.templates, "field 'templates' and method 'onViewClicked'");
-        target.templates = Utils.a(view10, R.id.templates, "field 'templates'", ImageView.class);
+        target.homeSelect = Utils.findRequiredViewAsType(source, R.id.home_select, "field 'homeSelect'", ImageView.class);
+        target.homeAnim = Utils.findRequiredViewAsType(source, R.id.home_anim, "field 'homeAnim'", LottieAnimationView.class);
+        View view10 = Utils.findRequiredView(source, R.id.templates, "field 'templates' and method 'onViewClicked'");
+        target.templates = Utils.castView(view10, R.id.templates, "field 'templates'", ImageView.class);
         this.templatesView = view10;
         view10.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -153,15 +153,15 @@ public class HomeActivity2_ViewBinding implements Unbinder
                 target.onViewClicked(v);
             }
         });
-        target.templatesSelect = Utils.c(source, R.id.templates_select, "field 'templatesSelect'", ImageView.class);
-        target.tempAnim = Utils.c(source, R.id.temp_anim, "field 'tempAnim'", LottieAnimationView.class);
+        target.templatesSelect = Utils.findRequiredViewAsType(source, R.id.templates_select, "field 'templatesSelect'", ImageView.class);
+        target.tempAnim = Utils.findRequiredViewAsType(source, R.id.temp_anim, "field 'tempAnim'", LottieAnimationView.class);
         // The pager is bound as SlowScrollViewPager, so the layout view with this id must be of
         // that type.
-        target.videoPager = Utils.c(source, R.id.videoPager, "field 'videoPager'", SlowScrollViewPager.class);
-        target.txtTitle = Utils.c(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
-        target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        View view11 = Utils.b(source, R.id.ll_mycreation, "field 'llMycreation' and method 'onViewClicked'");
-        target.llMycreation = Utils.a(view11, R.id.ll_mycreation, "field 'llMycreation'", LinearLayout.class);
+        target.videoPager = Utils.findRequiredViewAsType(source, R.id.videoPager, "field 'videoPager'", SlowScrollViewPager.class);
+        target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        View view11 = Utils.findRequiredView(source, R.id.ll_mycreation, "field 'llMycreation' and method 'onViewClicked'");
+        target.llMycreation = Utils.castView(view11, R.id.ll_mycreation, "field 'llMycreation'", LinearLayout.class);
         this.llMycreationView = view11;
         view11.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -170,9 +170,9 @@ public class HomeActivity2_ViewBinding implements Unbinder
             }
         });
         // Kept as a plain View, with no cast.
-        target.view = Utils.b(source, R.id.view, "field 'view'");
-        View view12 = Utils.b(source, R.id.ll_photovideo, "field 'llPhotovideo' and method 'onViewClicked'");
-        target.llPhotovideo = Utils.a(view12, R.id.ll_photovideo, "field 'llPhotovideo'", LinearLayout.class);
+        target.view = Utils.findRequiredView(source, R.id.view, "field 'view'");
+        View view12 = Utils.findRequiredView(source, R.id.ll_photovideo, "field 'llPhotovideo' and method 'onViewClicked'");
+        target.llPhotovideo = Utils.castView(view12, R.id.ll_photovideo, "field 'llPhotovideo'", LinearLayout.class);
         this.llPhotovideoView = view12;
         view12.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -16,21 +16,21 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.a.i_2;
-import c.a.a.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.ads.h_2;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.photovideomaker.slideshow.videostatusmaker.R;
 import com.lansafen.test.adapter.FolderAdapter;
 import com.lansafen.test.adapter.PhotoSelectAdapter;
 import com.lansafen.test.adapter.SelectedAdapter;
 import com.lansafen.test.config.AppConfig;
 import com.lansafen.test.config.EmptyRecyclerView;
-import com.lansafen.test.data.ImageItem;
+import com.lansafen.test.image.ImageItem;
 import com.lansafen.test.listener.OnDirectorySelectedListener;
 import com.lansafen.test.listener.OnItemClickListener;
-import com.lansafen.test.models.Album;
+import com.lansafen.test.gallery.Album;
 import com.lansafen.test.util.MediaLoader;
 import com.lansafen.test.util.PermissionUtils;
 import com.yalantis.ucrop.UCrop;
@@ -66,20 +66,20 @@ public class ImagePickerActivity extends NetworkActivity {
     TextView txtSelected;
     @BindView(R.id.txt_done)
     TextView txtDone;
-    private l requestManager;
+    private RequestManager requestManager;
     private SelectedAdapter selectedAdapter;
     private PhotoSelectAdapter photoAdapter;
 
-    private h_2 adView;
+    private AdView adView;
     private List<Album> directories = new ArrayList<>();
     private int scrollThreshold = 30;
     private List<ImageItem> selectedImages = new ArrayList<>();
 
     private void loadAd() {
         View viewIncludes = this.findViewById(R.id.adMobView);
-        adView = new h_2(this);
+        adView = new AdView(this);
 
-        f_2 adSize = getAdSize(viewIncludes);
+        AdSize adSize = getAdSize(viewIncludes);
         // Set the adSize (and adUnitId) for the AdView.
         adView.setAdSize(adSize);
         adView.setAdUnitId(AppConfig.shareUrl);
@@ -87,10 +87,10 @@ public class ImagePickerActivity extends NetworkActivity {
         // The adMobView container must be a RelativeLayout, or this cast throws.
         RelativeLayout adContainer = (RelativeLayout) viewIncludes;
         adContainer.addView(adView);
-        com.google.android.gms.ads.e_2 adRequest = new com.google.android.gms.ads.e_2.a_2().d();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
         // Start loading the ad.
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
 
     }
 
@@ -108,15 +108,15 @@ public class ImagePickerActivity extends NetworkActivity {
             final String imgList = getIntent().getStringExtra("imgList");
             // The empty anonymous subclass keeps List<ImageItem> as its generic superclass, so the
             // element type survives erasure for the parse on the next line.
-            Type type = new c.e.c.x.a_2<List<ImageItem>>() {
-            }.e();
-            selectedImages = new c.e.c.e_2().j(imgList, type);
+            Type type = new com.google.gson.reflect.TypeToken<List<ImageItem>>() {
+            }.getType();
+            selectedImages = new com.google.gson.Gson().fromJson(imgList, type);
             // The counter format is "picked/target", e.g. "0/5" when five images are expected.
             txtSelected.setText("0/" + selectedImages.size());
         }
         // Must be assigned before albums load, because setupDirectoryList hands it to
         // PhotoSelectAdapter.
-        requestManager = i_2.x(this);
+        requestManager = Glide.with(this);
         rvSelected.setEmptyView(emptyView);
         Bundle args = new Bundle();
         args.putBoolean("SHOW_GIF", false);
@@ -141,11 +141,11 @@ public class ImagePickerActivity extends NetworkActivity {
                     txtSelected.setText(String.valueOf(mediaManager.getItemList().size()));
                 else
                     txtSelected.setText(String.valueOf(mediaManager.getItemList().size()) + "/" + selectedImages.size());
-                photoAdapter.h();
+                photoAdapter.notifyDataSetChanged();
             }
         });
         rvSelected.setLayoutManager(new LinearLayoutManager(ImagePickerActivity.this, RecyclerView.HORIZONTAL, false));
-        rvSelected.setItemAnimator(new androidx.recyclerview.widget.c_2());
+        rvSelected.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         rvSelected.setAdapter(selectedAdapter);
 
     }
@@ -157,7 +157,7 @@ public class ImagePickerActivity extends NetworkActivity {
         if (!PermissionUtils.hasPermissions(this)) {
             return;
         }
-        requestManager.z();
+        requestManager.resumeRequests();
     }
 
 
@@ -172,7 +172,7 @@ public class ImagePickerActivity extends NetworkActivity {
             directoryAdapter = new FolderAdapter(this, directories, new OnDirectorySelectedListener() {
                 @Override
                 public void onDirectorySelected(int position) {
-                    i_2.x(ImagePickerActivity.this).t(R.drawable.ic_down).s(icArrow);
+                    Glide.with(ImagePickerActivity.this).load(R.drawable.ic_down).into(icArrow);
                     txtDir.setText(directories.get(position).getName());
 
                     rvDirectory.setVisibility(View.GONE);
@@ -181,36 +181,36 @@ public class ImagePickerActivity extends NetworkActivity {
                     // The folder choice is an index into directories, the same list the adapter
                     // was built from.
                     photoAdapter.selectedFolder = position;
-                    photoAdapter.h();
-                    rvPhoto.g1(0);
+                    photoAdapter.notifyDataSetChanged();
+                    rvPhoto.scrollToPosition(0);
                 }
             });
             rvDirectory.setLayoutManager(new LinearLayoutManager(this));
-            rvDirectory.setItemAnimator(new androidx.recyclerview.widget.c_2());
+            rvDirectory.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
             rvDirectory.setAdapter(directoryAdapter);
-            directoryAdapter.h();
+            directoryAdapter.notifyDataSetChanged();
 
             photoAdapter = new PhotoSelectAdapter(ImagePickerActivity.this, requestManager, directories, selectedImages.size());
-            photoAdapter.setOnItemClickListener(new OnItemClickListener<Object>() {
+            photoAdapter.setOnPhotoClickListener(new OnItemClickListener<Object>() {
                 @Override
                 public void onItemClick(View View, Object item) {
                     if (AppConfig.isEnabled)
                         txtSelected.setText(String.valueOf(mediaManager.getItemList().size()));
                     else
                         txtSelected.setText(String.valueOf(mediaManager.getItemList().size()) + "/" + selectedImages.size());
-                    selectedAdapter.h();
+                    selectedAdapter.notifyDataSetChanged();
                 }
             });
             rvPhoto.setLayoutManager(new GridLayoutManager(ImagePickerActivity.this, 3));
             rvPhoto.setAdapter(photoAdapter);
-            rvPhoto.setItemAnimator(new androidx.recyclerview.widget.c_2());
-            photoAdapter.h();
+            rvPhoto.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
+            photoAdapter.notifyDataSetChanged();
             // A move to idle, or a vertical move of at most scrollThreshold pixels per callback,
-            // calls resumeRequests. A larger move calls y(). With the threshold at 30, a dy of 45
-            // or -45 calls y(), and a dy of 12 calls resumeRequests.
-            rvPhoto.k(new RecyclerView.t() {
+            // calls resumeRequests. A larger move calls pauseRequests(). With the threshold at 30, a dy of 45
+            // or -45 calls pauseRequests(), and a dy of 12 calls resumeRequests.
+            rvPhoto.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void a(RecyclerView recyclerView, int newState) {
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     switch (newState) {
                         case RecyclerView.SCROLL_STATE_IDLE:
                             resumeRequests();
@@ -221,11 +221,11 @@ public class ImagePickerActivity extends NetworkActivity {
                 }
 
                 @Override
-                public void b(RecyclerView recyclerView, int dx, int dy) {
-                    super.b(recyclerView, dx, dy);
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
                     // Pause image loading while scrolling fast
                     if (Math.abs(dy) > scrollThreshold) {
-                        requestManager.y();
+                        requestManager.pauseRequests();
                     } else {
                         resumeRequests();
                     }
@@ -265,7 +265,7 @@ public class ImagePickerActivity extends NetworkActivity {
         // The layout must be set before binding, and binding must happen before setupViews, which
         // reads the bound views.
         setContentView(R.layout.brnbncb);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setupViews();
     }
 
@@ -273,7 +273,7 @@ public class ImagePickerActivity extends NetworkActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
     }
 
@@ -281,7 +281,7 @@ public class ImagePickerActivity extends NetworkActivity {
     protected void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
     }
 
@@ -289,7 +289,7 @@ public class ImagePickerActivity extends NetworkActivity {
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
     }
 
@@ -301,24 +301,24 @@ public class ImagePickerActivity extends NetworkActivity {
                 break;
             case R.id.ll_dire:
                 if (rvDirectory.getVisibility() == View.VISIBLE) {
-                    i_2.x(this).t(R.drawable.ic_down).s(icArrow);
+                    Glide.with(this).load(R.drawable.ic_down).into(icArrow);
                     rvDirectory.setVisibility(View.GONE);
                 } else {
-                    i_2.x(ImagePickerActivity.this).t(R.drawable.ic_arrow_up).s(icArrow);
+                    Glide.with(ImagePickerActivity.this).load(R.drawable.ic_arrow_up).into(icArrow);
                     rvDirectory.setVisibility(View.VISIBLE);
                 }
                 break;
             case R.id.txt_done:
 
 
-                // When this check passes, the completion rules run from the listener's f()
+                // When this check passes, the completion rules run from the listener's onAdClosed()
                 // callback instead of directly. Both copies hold the same rules and must change
                 // together.
-                if(interstitialAd.b()) {
-                    interstitialAd.i();
-                    interstitialAd.d(new com.google.android.gms.ads.c_2() {
+                if(interstitialAd.isLoaded()) {
+                    interstitialAd.show();
+                    interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
-                        public void f() {
+                        public void onAdClosed() {
                             if (AppConfig.isEnabled) {
                                 // Fewer than three images is refused: 0 shows "Please Select
                                 // Images", while 1 or 2 show "Select More Images".
@@ -341,7 +341,7 @@ public class ImagePickerActivity extends NetworkActivity {
                                 // the same "imgList" key.
                                 if (selectedImages.size() == mediaManager.itemList.size()) {
                                     final Intent intent = getIntent();
-                                    intent.putExtra("imgList", new c.e.c.e_2().r(mediaManager.itemList));
+                                    intent.putExtra("imgList", new com.google.gson.Gson().toJson(mediaManager.itemList));
                                     setResult(-1, intent);
                                     finish();
                                 } else {
@@ -352,23 +352,23 @@ public class ImagePickerActivity extends NetworkActivity {
 
                             // finish() only schedules the end of the activity, so this line still
                             // runs after it.
-                            interstitialAd.c(new com.google.android.gms.ads.e_2.a_2().d());
+                            interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
                         }
 
                         @Override
-                        public void g(int errorCode) {
+                        public void onAdFailedToLoad(int errorCode) {
                         }
 
                         @Override
-                        public void j() {
+                        public void onAdLeftApplication() {
                         }
 
                         @Override
-                        public void k() {
+                        public void onAdLoaded() {
                         }
 
                         @Override
-                        public void l() {
+                        public void onAdOpened() {
                         }
                     });
                 }else{
@@ -385,7 +385,7 @@ public class ImagePickerActivity extends NetworkActivity {
                     } else {
                         if (selectedImages.size() == mediaManager.itemList.size()) {
                             final Intent intent = getIntent();
-                            intent.putExtra("imgList", new c.e.c.e_2().r(mediaManager.itemList));
+                            intent.putExtra("imgList", new com.google.gson.Gson().toJson(mediaManager.itemList));
                             setResult(-1, intent);
                         } else {
                             showMessage("Please Select Images");

@@ -15,7 +15,7 @@ public class ImagePickerActivity_ViewBinding implements Unbinder {
   private ImagePickerActivity target;
 
   /**
-   * The clickable views are kept so a() can remove their listeners.
+   * The clickable views are kept so unbind() can remove their listeners.
    */
   private View ivBackView;
 
@@ -26,37 +26,37 @@ public class ImagePickerActivity_ViewBinding implements Unbinder {
   public ImagePickerActivity_ViewBinding(ImagePickerActivity target, View source) {
     this.target = target;
 
-    target.txtDir = butterknife.c.c_2.c(source, R.id.txt_dir, "field 'txtDir'", TextView.class);
-    target.rvDirectory = butterknife.c.c_2.c(source, R.id.rv_directory, "field 'rvDirectory'", RecyclerView.class);
-    target.rvPhoto = butterknife.c.c_2.c(source, R.id.rv_photo, "field 'rvPhoto'", RecyclerView.class);
+    target.txtDir = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txt_dir, "field 'txtDir'", TextView.class);
+    target.rvDirectory = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv_directory, "field 'rvDirectory'", RecyclerView.class);
+    target.rvPhoto = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv_photo, "field 'rvPhoto'", RecyclerView.class);
     View view;
-    view = butterknife.c.c_2.b(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = butterknife.c.c_2.a(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = butterknife.internal.Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     ivBackView = view;
-    view.setOnClickListener(new butterknife.c.b_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.icArrow = butterknife.c.c_2.c(source, R.id.ic_arrow, "field 'icArrow'", ImageView.class);
-    target.rvSelected = butterknife.c.c_2.c(source, R.id.rv_selected, "field 'rvSelected'", EmptyRecyclerView.class);
-    target.txtSelected = butterknife.c.c_2.c(source, R.id.txt_selected, "field 'txtSelected'", TextView.class);
-    target.emptyView = butterknife.c.c_2.c(source, R.id.empty_view, "field 'emptyView'", TextView.class);
-    view = butterknife.c.c_2.b(source, R.id.txt_done, "field 'txtDone' and method 'onViewClicked'");
-    target.txtDone = butterknife.c.c_2.a(view, R.id.txt_done, "field 'txtDone'", TextView.class);
+    target.icArrow = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ic_arrow, "field 'icArrow'", ImageView.class);
+    target.rvSelected = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rv_selected, "field 'rvSelected'", EmptyRecyclerView.class);
+    target.txtSelected = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txt_selected, "field 'txtSelected'", TextView.class);
+    target.emptyView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.txt_done, "field 'txtDone' and method 'onViewClicked'");
+    target.txtDone = butterknife.internal.Utils.castView(view, R.id.txt_done, "field 'txtDone'", TextView.class);
     txtDoneView = view;
-    view.setOnClickListener(new butterknife.c.b_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = butterknife.c.c_2.b(source, R.id.ll_dire, "method 'onViewClicked'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.ll_dire, "method 'onViewClicked'");
     llDireView = view;
-    view.setOnClickListener(new butterknife.c.b_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -67,7 +67,7 @@ public class ImagePickerActivity_ViewBinding implements Unbinder {
    * Fields are nulled and click listeners removed, so the views no longer call into the activity.
    */
   @Override
-  public void a() {
+  public void unbind() {
     ImagePickerActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

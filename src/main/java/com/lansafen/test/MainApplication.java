@@ -15,7 +15,7 @@ import com.onesignal.OneSignal;
 import com.lansafen.test.ads.AdConfig;
 import com.lansafen.test.config.AppConfig;
 import com.lansafen.test.layout.LayoutSettings.LayoutMode;
-import com.lansafen.test.models.ImageInfo;
+import com.lansafen.test.gallery.ImageInfo;
 
 import java.util.ArrayList;
 
@@ -171,7 +171,7 @@ public class MainApplication extends Application {
         FirebaseAnalytics.getInstance(this);
         OneSignal.Builder builder = OneSignal.startInit(this);
         builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
-        builder.c(true);
+        builder.unsubscribeWhenNotificationsAreDisabled(true);
         builder.init();
     }
 

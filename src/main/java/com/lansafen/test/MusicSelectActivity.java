@@ -23,26 +23,26 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.c.d_2;
-import c.c.g_2;
-import c.c.i_2;
+import com.downloader.OnPauseListener;
+import com.downloader.PRDownloader;
+import com.downloader.Progress;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.photovideomaker.slideshow.videostatusmaker.R;
 import com.lansafen.test.AppPaths.Folders.ExportStorage;
-import com.lansafen.test.adapter.CategoryAdapter;
-import com.lansafen.test.adapter.SongAdapter;
+import com.lansafen.test.adapter.EGHBHSJSJ;
+import com.lansafen.test.adapter.ETRSJSKAS;
 import com.lansafen.test.api.ApiClient;
 import com.lansafen.test.api.ApiService;
 import com.lansafen.test.config.AppConfig;
-import com.lansafen.test.data.model.SoundCategory;
+import com.lansafen.test.ads.sound.SoundCategory;
 import com.lansafen.test.data.model.SoundResponse;
 import com.lansafen.test.listener.CategoryClickListener;
 import com.lansafen.test.listener.SoundActionListener;
 
-import j.r;
+import retrofit2.Response;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -87,8 +87,8 @@ public class MusicSelectActivity extends NetworkActivity {
     @BindView(R.id.txt_errorInfo)
     TextView txtErrorInfo;
 
-    private SongAdapter songAdapter;
-    private CategoryAdapter categoryAdapter;
+    private ETRSJSKAS songAdapter;
+    private EGHBHSJSJ categoryAdapter;
     /**
      * categoryAdapter receives this same list instance at construction, so fetches refill it in
      * place instead of reassigning it.
@@ -97,7 +97,7 @@ public class MusicSelectActivity extends NetworkActivity {
     private Dialog progressDialog;
     private TextView progressText;
     private ApiService apiService;
-    private j.b_2<SoundResponse> call;
+    private retrofit2.Call<SoundResponse> call;
     private MediaPlayer mediaPlayer;
     /**
      * Set in onPause only while a track is playing; onResume seeks back to it.
@@ -175,34 +175,34 @@ public class MusicSelectActivity extends NetworkActivity {
         if (!musicDir.exists()) {
             musicDir.mkdir();
         }
-        c.c.q.a_2 downloadTask = g_2.a(musicUrl, String.valueOf(musicDir), fileName + ".mp3").a();
+        com.downloader.request.DownloadRequest downloadTask = PRDownloader.download(musicUrl, String.valueOf(musicDir), fileName + ".mp3").build();
 
-        downloadTask.F(new c.c.f_2() {
+        downloadTask.setOnStartOrResumeListener(new com.downloader.OnStartOrResumeListener() {
             @Override
-            public void a() {
+            public void onStartOrResume() {
                 progressText.setText("0%");
                 progressDialog.show();
             }
         });
-        downloadTask.D(new d_2() {
+        downloadTask.setOnPauseListener(new OnPauseListener() {
             @Override
             public void onPause() {
                 progressDialog.dismiss();
             }
         });
 
-        downloadTask.C(new c.c.b_2() {
+        downloadTask.setOnCancelListener(new com.downloader.OnCancelListener() {
             @Override
-            public void a() {
+            public void onCancel() {
 
             }
         });
 
-        downloadTask.E(new c.c.e_2() {
+        downloadTask.setOnProgressListener(new com.downloader.OnProgressListener() {
             @Override
-            public void a(i_2 progress) {
-                long currentOffset = progress.c;
-                long totalLength = progress.d;
+            public void onProgress(Progress progress) {
+                long currentOffset = progress.currentBytes;
+                long totalLength = progress.totalBytes;
                 // The product is taken in long before dividing, which keeps integer precision. For
                 // example, 512 of 2048 bytes gives 100 * 512 / 2048 = 25.
                 int p = (int) (100 * currentOffset / totalLength);
@@ -210,13 +210,13 @@ public class MusicSelectActivity extends NetworkActivity {
             }
         });
 
-        downloadTask.K(new c.c.c_2() {
+        downloadTask.start(new com.downloader.OnDownloadListener() {
 
 
             // Dismisses the dialog, shows txtDownload and starts playing the saved file. The path
             // here must match the name given at 152.
             @Override
-            public void a() {
+            public void onDownloadComplete() {
                 progressText.setText("0%");
                 progressDialog.dismiss();
                 File audio_file = new File(musicDir, fileName + ".mp3");
@@ -246,7 +246,7 @@ public class MusicSelectActivity extends NetworkActivity {
             }
 
             @Override
-            public void b(c.c.a_2 downloadInfo) {
+            public void onError(com.downloader.Error downloadInfo) {
                 progressDialog.dismiss();
             }
         });
@@ -257,32 +257,32 @@ public class MusicSelectActivity extends NetworkActivity {
      * AppConfig.shareFolder.
      */
     private void fetchSongs() {
-        apiService = ApiClient.getClient().b(ApiService.class);
+        apiService = ApiClient.getClient().create(ApiService.class);
         call = apiService.getSounds(AppConfig.shareFolder);
 
-        call.E(new j.d_2<SoundResponse>() {
+        call.enqueue(new retrofit2.Callback<SoundResponse>() {
             @Override
-            public void a(j.b_2<SoundResponse> call, Throwable t) {
+            public void onFailure(retrofit2.Call<SoundResponse> call, Throwable t) {
                 // Given a Throwable, only the spinner stops, and the lists keep their previous
                 // contents.
                 swipetorefresh.setRefreshing(false);
             }
 
             @Override
-            public void b(j.b_2<SoundResponse> call, r<SoundResponse> response_当前URL) {
+            public void onResponse(retrofit2.Call<SoundResponse> call, Response<SoundResponse> response_当前URL) {
                 // The list is replaced only when this check passes. The spinner stops at 300 in
                 // either case.
-                if (response_当前URL.d()) {
-                    SoundResponse responseData = response_当前URL.a();
+                if (response_当前URL.isSuccessful()) {
+                    SoundResponse responseData = response_当前URL.body();
                     songs.clear();
                     songs.addAll(responseData.sounds);
-                    categoryAdapter.h();
+                    categoryAdapter.notifyDataSetChanged();
                     if (songs != null && songs.size() > 0) {
                         // Marks the first category selected, matching the 0 passed as the starting
                         // category to SongAdapter.
                         songs.get(0).selected = true;
                         // A new SongAdapter is built on each successful non-empty fetch.
-                        songAdapter = new SongAdapter(MusicSelectActivity.this, songs, 0, new SoundActionListener() {
+                        songAdapter = new ETRSJSKAS(MusicSelectActivity.this, songs, 0, new SoundActionListener() {
                             @Override
                             public void onSelect(String key) {
                                 File from = new File(musicDir, key + ".mp3");
@@ -341,7 +341,7 @@ public class MusicSelectActivity extends NetworkActivity {
                         rvSong.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
                         rvSong.setItemAnimator(new DefaultItemAnimator());
                         rvSong.setAdapter(songAdapter);
-                        songAdapter.h();
+                        songAdapter.notifyDataSetChanged();
                     }
                 }
                 swipetorefresh.setRefreshing(false);
@@ -371,11 +371,11 @@ public class MusicSelectActivity extends NetworkActivity {
         View dialogView = inflater.inflate(R.layout.snssnnmns, null);
         progressText = dialogView.findViewById(R.id.txt_progress);
         ImageView progressAnim = dialogView.findViewById(R.id.animation_view);
-        c.a.a.h_2<Integer> drr = c.a.a.i_2.x(this)
-                .t(R.drawable.anim_dialog)
-                .b0();
-        drr.P(c.a.a.p.i.b_2.SOURCE);
-        drr.s(progressAnim);
+        com.bumptech.glide.GifTypeRequest<Integer> drr = com.bumptech.glide.Glide.with(this)
+                .load(R.drawable.anim_dialog)
+                .asGif();
+        drr.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE);
+        drr.into(progressAnim);
         // Cannot be cancelled by the user; only the download callbacks and the pause handler
         // dismiss it.
         progressDialog.setCancelable(false);
@@ -387,14 +387,14 @@ public class MusicSelectActivity extends NetworkActivity {
         }
 
 
-        categoryAdapter = new CategoryAdapter(this, songs, new CategoryClickListener() {
+        categoryAdapter = new EGHBHSJSJ(this, songs, new CategoryClickListener() {
             @Override
             public void onCategoryClick(int position) {
                 // songAdapter is assigned only after a fetch returns at least one category. This
                 // switches which category it lists and scrolls to the top.
                 songAdapter.categoryIndex = position;
-                songAdapter.h();
-                rvSong.g1(0);
+                songAdapter.notifyDataSetChanged();
+                rvSong.scrollToPosition(0);
             }
         });
 

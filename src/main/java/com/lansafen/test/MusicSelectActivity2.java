@@ -33,10 +33,10 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.photovideomaker.slideshow.videostatusmaker.R;
-import com.lansafen.test.adapters.MusicAdapter;
+import com.lansafen.test.ETYJKSOL.ETRTRGHS;
 import com.lansafen.test.AdConstants;
 import com.lansafen.test.ads.AdConfig;
-import com.lansafen.test.listeners.ItemClickListener;
+import com.lansafen.test.listener.ItemClickListener;
 import com.lansafen.test.ExportStorage;
 
 import java.io.BufferedInputStream;
@@ -65,19 +65,19 @@ public class MusicSelectActivity2 extends NetworkActivity {
      */
     static long lastSeekPosition = -1;
 
-    @BindView
+    @BindView(R.id.iv_left)
     ImageView ivLeft;
 
-    @BindView
+    @BindView(R.id.txt_title)
     TextView txtTitle;
 
-    @BindView
+    @BindView(R.id.iv_right)
     ImageView ivRight;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.rv_music)
     RecyclerView rvMusic;
 
     private AdView adView;
@@ -92,7 +92,7 @@ public class MusicSelectActivity2 extends NetworkActivity {
     private ArrayList<AdConfig> musicList = new ArrayList<>();
 
     // Adapter for RecyclerView.
-    private MusicAdapter musicAdapter;
+    private ETRTRGHS musicAdapter;
 
     // Position where playback was paused.
     int pausedPosition;
@@ -225,8 +225,8 @@ public class MusicSelectActivity2 extends NetworkActivity {
         long fileSize = audioFile.length();
 
         // Setup seek bar range.
-        rangeSeekbar.U(0f);
-        rangeSeekbar.T(duration);
+        rangeSeekbar.setMinStartValue(0f);
+        rangeSeekbar.setMaxValue(duration);
 
         // Initialize MediaPlayer.
         mediaPlayer = new MediaPlayer();
@@ -258,10 +258,10 @@ public class MusicSelectActivity2 extends NetworkActivity {
                 playPauseButton, duration, null));
 
         // Button to select trimmed audio.
-        c.g.a.b_2 buttonEffect = c.g.a.b_2.t(selectButton);
-        buttonEffect.v(0.8f);
-        buttonEffect.b(50L);
-        buttonEffect.a(50L);
+        com.thekhaeng.pushdownanim.PushDownAnim buttonEffect = com.thekhaeng.pushdownanim.PushDownAnim.setPushDownAnimTo(selectButton);
+        buttonEffect.setScale(0.8f);
+        buttonEffect.setDurationPush(50L);
+        buttonEffect.setDurationRelease(50L);
 
         buttonEffect.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -307,9 +307,9 @@ public class MusicSelectActivity2 extends NetworkActivity {
         });
 
         // Update selection range when user moves the seek bar.
-        rangeSeekbar.setOnRangeSeekbarChangeListener(new c.b.a.a.a_2() {
+        rangeSeekbar.setOnRangeSeekbarChangeListener(new com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener() {
             @Override
-            public void a(Number minValue, Number maxValue) {
+            public void valueChanged(Number minValue, Number maxValue) {
                 // The casts require the seek bar to report Long values. Any other Number type
                 // throws ClassCastException.
                 selectionStart = (Long) minValue;
@@ -328,11 +328,11 @@ public class MusicSelectActivity2 extends NetworkActivity {
 
         // Set default selection range.
         if (duration / 1000 > 30) {
-            rangeSeekbar.Q(30000f);
-            rangeSeekbar.U(30000f);
-            rangeSeekbar.d();
+            rangeSeekbar.setFixGap(30000f);
+            rangeSeekbar.setMinStartValue(30000f);
+            rangeSeekbar.apply();
         } else {
-            rangeSeekbar.R(100f);
+            rangeSeekbar.setGap(100f);
         }
 
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -410,7 +410,7 @@ public class MusicSelectActivity2 extends NetworkActivity {
                         musicList.add(i, null);
                     }
                 }
-                musicAdapter = new MusicAdapter(MusicSelectActivity2.this, musicList, new ItemClickListener() {
+                musicAdapter = new ETRTRGHS(MusicSelectActivity2.this, musicList, new ItemClickListener() {
                     @Override
                     public void onItemClick(AdConfig audioFile) {
                         showTrimDialog(audioFile);
@@ -510,7 +510,7 @@ public class MusicSelectActivity2 extends NetworkActivity {
         initViews();
     }
 
-    @OnClick
+    @OnClick(R.id.iv_left)
     public void onViewClicked() {
         onBackPressed();
     }

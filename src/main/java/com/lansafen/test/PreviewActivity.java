@@ -36,13 +36,13 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.photovideomaker.slideshow.videostatusmaker.R;
 import com.lansafen.test.adapter.AddImageAdapter;
-import com.lansafen.test.AppConfig;
+import com.lansafen.test.config.AppConfig;
 import com.lansafen.test.ExportStorage;
 import com.lansafen.test.ProgressEvent;
 import com.lansafen.test.image.ImageItem;
 import com.lansafen.test.input.LayerItem;
 import com.lansafen.test.input.StaticInput;
-import com.lansafen.test.media.ImageInfo;
+import com.lansafen.test.gallery.ImageInfo;
 import com.yalantis.ucrop.UCrop;
 
 import task.BackgroundTask;
@@ -206,9 +206,9 @@ public class PreviewActivity extends NetworkActivity {
             videoplayer.setUp(
                     file.getAbsolutePath(), 0,
                     "");
-            Glide.with(this).load(file.getAbsolutePath()).into(videoplayer.b0);
+            Glide.with(this).load(file.getAbsolutePath()).into(videoplayer.thumbImageView);
             JZVideoPlayer.setVideoImageDisplayType(0);
-            videoplayer.S();
+            videoplayer.startVideo();
             // Preparation starts only when the launching intent carried extras.
             startPreparation();
         }

@@ -33,6 +33,12 @@ import com.lansafen.test.config.DatabaseInitializer;
 import com.lansafen.test.listener.AdListener;
 import com.wang.avi.AVLoadingIndicatorView;
 
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -108,7 +114,7 @@ public class VideoListActivity extends NetworkActivity {
     /**
      * Disposable object of Rx that help us to cancel awaiting requests
      */
-    private d.a.k.a_2 disposables;
+    private CompositeDisposable disposables;
 
     /**
      * The banner is built in code and added to the adMobView container. The cast requires that
@@ -155,24 +161,24 @@ public class VideoListActivity extends NetworkActivity {
         // An empty second argument is the first-page request; the scroll handler passes the joined
         // loadedIds instead.
         apiService.getVideos(AppConfig.tempFolder, "",  catId)
-                .d(d.a.j.b.a_2.a())
-                .i(d.a.p.a_2.a())
-                .k(d.a.p.a_2.a())
-                .a(new d.a.g_2<ApiResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(new Observer<ApiResponse>() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         swipetorefresh.setRefreshing(false);
-                        adapter.h();
+                        adapter.notifyDataSetChanged();
 
                     }
 
                     @Override
-                    public void b(d.a.k.b_2 d) {
-                        disposables.b(d);
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
-                    public void c(Throwable e) {
+                    public void onError(Throwable e) {
                         // A failure only stops the spinner and logs; the list keeps its current
                         // contents.
                         swipetorefresh.setRefreshing(false);
@@ -180,7 +186,7 @@ public class VideoListActivity extends NetworkActivity {
                     }
 
                     @Override
-                    public void d(ApiResponse tabsResponse) {
+                    public void onNext(ApiResponse tabsResponse) {
                         if (tabsResponse != null) {
                             if (tabsResponse.success) {
                                 // A successful response replaces the whole list. A null or
@@ -204,7 +210,7 @@ public class VideoListActivity extends NetworkActivity {
     private void initViews() {
         setupAdBanner();
 
-        disposables = new d.a.k.a_2();
+        disposables = new CompositeDisposable();
         sessionHelper = new DatabaseInitializer(this);
         sessionHelper.initDatabase();
         // A null videoFolder closes the screen before the API client, the list or any listener is
@@ -230,7 +236,7 @@ public class VideoListActivity extends NetworkActivity {
         fbBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                rvVideo.o1(0);
+                rvVideo.smoothScrollToPosition(0);
             }
         });
 
@@ -239,21 +245,21 @@ public class VideoListActivity extends NetworkActivity {
         };
 
         final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        layoutManager.H2(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         rvVideo.setLayoutManager(layoutManager);
         adapter = new VideoAdapter(videos, this, adapterListener, preferenceStore, sessionHelper, interstitialAd);
         rvVideo.setAdapter(adapter);
-        rvVideo.k(new RecyclerView.t() {
+        rvVideo.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 // Acts only once scrolling has stopped and the list cannot move further down, so
                 // one fling to the end leads to at most one check.
                 if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     Log.d("-----", "================>>>>end");
-                    visibleItemCount = layoutManager.J();
-                    totalItemCount = layoutManager.Y();
-                    int[] firstVisibleItems = layoutManager.g2(null);
+                    visibleItemCount = layoutManager.getChildCount();
+                    totalItemCount = layoutManager.getItemCount();
+                    int[] firstVisibleItems = layoutManager.findFirstVisibleItemPositions(null);
                     // firstVisibleItem keeps its previous value when no positions come back.
                     if (firstVisibleItems != null && firstVisibleItems.length > 0) {
                         firstVisibleItem = firstVisibleItems[0];
@@ -273,27 +279,27 @@ public class VideoListActivity extends NetworkActivity {
                             String ids = TextUtils.join(",", loadedIds);
                             Log.d("HomeFragment", "onScrolled: =================>>> " + ids);
                             apiService.getVideos(AppConfig.tempFolder, ids, catId)
-                                    .d(d.a.j.b.a_2.a())
-                                    .i(d.a.p.a_2.a())
-                                    .k(d.a.p.a_2.a())
-                                    .a(new d.a.g_2<ApiResponse>() {
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribeOn(Schedulers.io())
+                                    .unsubscribeOn(Schedulers.io())
+                                    .subscribe(new Observer<ApiResponse>() {
                                         @Override
-                                        public void a() {
+                                        public void onComplete() {
                                             canLoadMore = true;
                                             progressbar.setVisibility(View.GONE);
-                                            adapter.h();
+                                            adapter.notifyDataSetChanged();
                                             swipetorefresh.setRefreshing(false);
 
 
                                         }
 
                                         @Override
-                                        public void b(d.a.k.b_2 d) {
-                                            disposables.b(d);
+                                        public void onSubscribe(Disposable d) {
+                                            disposables.add(d);
                                         }
 
                                         @Override
-                                        public void c(Throwable e) {
+                                        public void onError(Throwable e) {
                                             canLoadMore = true;
                                             swipetorefresh.setRefreshing(false);
                                             progressbar.setVisibility(View.GONE);
@@ -302,7 +308,7 @@ public class VideoListActivity extends NetworkActivity {
                                         }
 
                                         @Override
-                                        public void d(ApiResponse tabsResponse) {
+                                        public void onNext(ApiResponse tabsResponse) {
                                             if (tabsResponse != null) {
                                                 if (tabsResponse.success) {
                                                     // Paged results are appended, unlike loadVideos,
@@ -321,8 +327,8 @@ public class VideoListActivity extends NetworkActivity {
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
 
             }
         });
@@ -331,9 +337,9 @@ public class VideoListActivity extends NetworkActivity {
         swipetorefresh.setColorSchemeColors(getResources().getColor(R.color.colorPrimaryDark), getResources().getColor(R.color.colorPrimary));
         // Pull-to-refresh reloads the first page. When offline it only shows a toast and does not
         // switch to the error panel.
-        swipetorefresh.setOnRefreshListener(new SwipeRefreshLayout.j_2() {
+        swipetorefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 if (isOnline()) {
                     loadVideos();
                 } else
@@ -367,8 +373,8 @@ public class VideoListActivity extends NetworkActivity {
         if (adView != null) {
             adView.destroy();
         }
-        if (!disposables.e()) {
-            disposables.g();
+        if (!disposables.isDisposed()) {
+            disposables.dispose();
         }
     }
 

@@ -17,20 +17,20 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.c.i_2;
-import c.e.b.a.f0;
-import c.e.b.a.g0;
-import c.e.b.a.j_2;
-import c.e.b.a.n0.f_2;
-import c.e.b.a.n0.n;
-import c.e.b.a.q0.g_2;
-import c.e.b.a.q0.k;
-import c.e.b.a.q0.m;
-import c.e.b.a.q0.t;
-import c.e.b.a.r0.x;
-import c.e.b.a.w;
-import c.e.b.a.y;
-import c.e.c.e_2;
+import com.downloader.Progress;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.gson.Gson;
 
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -55,7 +55,7 @@ import java.util.zip.ZipFile;
  * Plays the item passed in the "videoInfo" extra, downloads and extracts its archive, then opens
  * PreviewActivity on the download folder.
  */
-public class VideoPlayerActivity extends NetworkActivity implements y.b_2 {
+public class VideoPlayerActivity extends NetworkActivity implements Player.EventListener {
     @BindView(R.id.iv_back)
     ImageView ivBack;
     @BindView(R.id.txt_title)
@@ -85,40 +85,40 @@ public class VideoPlayerActivity extends NetworkActivity implements y.b_2 {
                 // starts.
                 deleteRecursively(ExportStorage.tempDirectory);
                 app.itemList.clear();
-                startDownload(videoInfo.g, llUsenow, llDownloadnow, cvProgress, videoInfo);
+                startDownload(videoInfo.zip, llUsenow, llDownloadnow, cvProgress, videoInfo);
                 break;
             // videoName is assigned only in startDownload, and llUsenow becomes visible only after
             // that download's archive has been extracted.
             case R.id.ll_usenow:
-                if (interstitialAd.b()) {
-                    interstitialAd.i();
-                    interstitialAd.d(new com.google.android.gms.ads.c_2() {
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
+                    interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
-                        public void k() {
+                        public void onAdLoaded() {
                         }
 
                         @Override
-                        public void l() {
+                        public void onAdOpened() {
                         }
 
                         // Opens the preview and requests the next interstitial.
                         @Override
-                        public void f() {
+                        public void onAdClosed() {
                             File savedPath = new File(ExportStorage.getRootPath()+"/" + AppConfig.downloadFolder + "/");
                             Intent intent = new Intent(VideoPlayerActivity.this, PreviewActivity.class);
                             intent.putExtra("fileLocation", savedPath.getAbsolutePath());
                             intent.putExtra("name", videoName);
                             startActivity(intent);
                             finish();
-                            interstitialAd.c(new AdRequest.Builder().build());
+                            interstitialAd.loadAd(new AdRequest.Builder().build());
                         }
 
                         @Override
-                        public void g(int i) {
+                        public void onAdFailedToLoad(int i) {
                         }
 
                         @Override
-                        public void j() {
+                        public void onAdLeftApplication() {
                         }
                     });
                 } else {
@@ -170,11 +170,11 @@ public class VideoPlayerActivity extends NetworkActivity implements y.b_2 {
     }
 
     private AdView adView;
-    private c.e.b.a.q0.d_2 bandwidthMeter;
-    private g_2.a_2 dataSourceFactory;
-    private f_2 mediaSource;
-    private f0 player;
-    private c.e.b.a.p0.c_2 trackSelector;
+    private com.google.android.exoplayer2.upstream.BandwidthMeter bandwidthMeter;
+    private DataSource.Factory dataSourceFactory;
+    private MediaSource mediaSource;
+    private SimpleExoPlayer player;
+    private com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector;
     private PlayerView exoPlayerView;
     private DatabaseInitializer adManager;
     private MainApplication app;
@@ -213,11 +213,11 @@ public class VideoPlayerActivity extends NetworkActivity implements y.b_2 {
         adManager.initDatabase();
         if (getIntent().getExtras() != null) {
             String videoInfoS = getIntent().getStringExtra("videoInfo");
-            videoInfo = new e_2().i(videoInfoS, VideoInfo.class);
+            videoInfo = new Gson().fromJson(videoInfoS, VideoInfo.class);
             Log.d("Playactivity", "initView: ============>> " + videoInfoS);
-            txtTitle.setText(videoInfo.b);
+            txtTitle.setText(videoInfo.title);
             try {
-                videoUri = new URI(videoInfo.e);
+                videoUri = new URI(videoInfo.video);
             } catch (URISyntaxException e) {
                 e.printStackTrace();
             }
@@ -239,8 +239,8 @@ public class VideoPlayerActivity extends NetworkActivity implements y.b_2 {
         // This is the initial value for the first player. releasePlayer refreshes it, and
         // startPlayer passes it to each new player.
         resumeStarted = true;
-        bandwidthMeter = new k();
-        dataSourceFactory = new m(this, x.v(this, "mediaPlayerSample"), (t) bandwidthMeter);
+        bandwidthMeter = new DefaultBandwidthMeter();
+        dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "mediaPlayerSample"), (TransferListener) bandwidthMeter);
 
         controllerView = findViewById(R.id.exo_controller);
     }
@@ -252,35 +252,35 @@ public class VideoPlayerActivity extends NetworkActivity implements y.b_2 {
     private void startPlayer() {
         exoPlayerView = findViewById(R.id.player_view);
         exoPlayerView.requestFocus();
-        c.e.b.a.p0.a_2.a_3 videoTrackSelectionFactory =
-                new c.e.b.a.p0.a_2.a_3(bandwidthMeter);
-        trackSelector = new c.e.b.a.p0.c_2(videoTrackSelectionFactory);
-        player = j_2.a(this, trackSelector);
+        com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
+                new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory();
+        trackSelector = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(this, videoTrackSelectionFactory);
+        player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
         exoPlayerView.setPlayer(player);
         // 2 = repeat all
-        player.i0(2);
-        player.e0(resumeStarted);
+        player.setRepeatMode(2);
+        player.setPlayWhenReady(resumeStarted);
 
         // The java.net.URI is converted to an android Uri through its string form.
-        mediaSource = new c.e.b.a.n0.d_2.b_2(dataSourceFactory).a(Uri.parse(String.valueOf(videoUri)));
+        mediaSource = new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse(String.valueOf(videoUri))));
         // -1 = no window index set
         hasSeekPosition = currentWindow != -1;
         if (hasSeekPosition) {
-            player.Y(currentWindow, playbackPosition);
+            player.seekTo(currentWindow, playbackPosition);
         }
 
-        player.b(mediaSource, !hasSeekPosition, false);
+        player.prepare(mediaSource, !hasSeekPosition, false);
 
-        player.b0(this);
+        player.addListener(this);
     }
 
     private void releasePlayer() {
         // The null check makes the repeated calls from onPause, onStop and onDestroy harmless;
         // only the first one does any work.
         if (player != null) {
-            resumeStarted = player.Z();
+            resumeStarted = player.getPlayWhenReady();
             player.stop();
-            player.a();
+            player.release();
             player = null;
             trackSelector = null;
         }
@@ -302,17 +302,17 @@ public class VideoPlayerActivity extends NetworkActivity implements y.b_2 {
     }
 
     @Override
-    public void i(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 
     @Override
-    public void g() {
+    public void onSeekProcessed() {
 
     }
 
     @Override
-    public void j(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // 2 = buffering, 3 = ready
         switch (playbackState) {
             // Any other state leaves the overlay as it is.
@@ -326,22 +326,22 @@ public class VideoPlayerActivity extends NetworkActivity implements y.b_2 {
     }
 
     @Override
-    public void o(n trackGroups, c.e.b.a.p0.g_2 trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
 
     }
 
     @Override
-    public void c(boolean isLoading) {
+    public void onShuffleModeEnabledChanged(boolean isLoading) {
 
     }
 
     @Override
-    public void L0(int repeatMode) {
+    public void onRepeatModeChanged(int repeatMode) {
 
     }
 
     @Override
-    public void a(w playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
@@ -349,17 +349,17 @@ public class VideoPlayerActivity extends NetworkActivity implements y.b_2 {
      * Hides the overlay so it does not stay on screen after a failure.
      */
     @Override
-    public void f(c.e.b.a.h_2 error) {
+    public void onPlayerError(com.google.android.exoplayer2.ExoPlaybackException error) {
         flProgress.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void k(g0 timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
     }
 
     @Override
-    public void d(int state) {
+    public void onPositionDiscontinuity(int state) {
 
     }
 
@@ -417,18 +417,18 @@ public class VideoPlayerActivity extends NetworkActivity implements y.b_2 {
 
         // The leading slash is kept: "a/b/clip.zip" gives "/clip.zip".
         videoName = downloadUrl.substring(downloadUrl.lastIndexOf('/'));
-        c.c.q.a_2 downloadId = c.c.g_2.a(downloadUrl, String.valueOf(savedPath), videoName).a();
+        com.downloader.request.DownloadRequest downloadId = com.downloader.PRDownloader.download(downloadUrl, String.valueOf(savedPath), videoName).build();
         // View states: start hides both buttons and shows progress; pause or error brings the
         // download button back; completion shows the use button.
-        downloadId.F(new c.c.f_2() {
+        downloadId.setOnStartOrResumeListener(new com.downloader.OnStartOrResumeListener() {
             @Override
-            public void a() {
+            public void onStartOrResume() {
                 downloadNow.setVisibility(View.GONE);
                 useNow.setVisibility(View.GONE);
                 donutProgress.setVisibility(View.VISIBLE);
             }
         });
-        downloadId.D(new c.c.d_2() {
+        downloadId.setOnPauseListener(new com.downloader.OnPauseListener() {
             @Override
             public void onPause() {
                 useNow.setVisibility(View.GONE);
@@ -437,28 +437,28 @@ public class VideoPlayerActivity extends NetworkActivity implements y.b_2 {
             }
         });
 
-        downloadId.C(new c.c.b_2() {
+        downloadId.setOnCancelListener(new com.downloader.OnCancelListener() {
         });
 
-        downloadId.E(new c.c.e_2() {
+        downloadId.setOnProgressListener(new com.downloader.OnProgressListener() {
             @Override
-            public void a(i_2 progress) {
+            public void onProgress(Progress progress) {
                 // Integer division truncates: 3 and 4 give 75, while 2 and 3 give 66.
-                int progressPercent = (int) (progress.c * 100L / progress.d);
+                int progressPercent = (int) (progress.currentBytes * 100L / progress.totalBytes);
                 donutProgress.setProgress(progressPercent);
                 donutProgress.setText(progressPercent + "%");
             }
         });
-        downloadId.K(new c.c.c_2() {
+        downloadId.start(new com.downloader.OnDownloadListener() {
             @Override
-            public void b(c.c.a_2 error) {
+            public void onError(com.downloader.Error error) {
                 useNow.setVisibility(View.GONE);
                 donutProgress.setVisibility(View.GONE);
                 downloadNow.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void a() {
+            public void onDownloadComplete() {
 
 
                 Log.d("Playactivity", "onDownloadComplete: =====>>calleddfc=====");
@@ -469,8 +469,8 @@ public class VideoPlayerActivity extends NetworkActivity implements y.b_2 {
                 try {
                     // Extract the downloaded archive into the download folder
                     checkEntriesInside(f, savedPath1);
-                    new g.a.a.a_2(f.getPath())
-                            .b(savedPath1.getPath());
+                    new net.lingala.zip4j.ZipFile(f.getPath())
+                            .extractAll(savedPath1.getPath());
 
                     donutProgress.setVisibility(View.GONE);
                     downloadNow.setVisibility(View.GONE);

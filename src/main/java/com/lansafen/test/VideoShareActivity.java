@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.a.i_2;
+import com.bumptech.glide.Glide;
 
 import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
@@ -75,7 +75,7 @@ public class VideoShareActivity extends NetworkActivity {
             shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(
                     this, "com.photovideomaker.slideshow.videostatusmaker.provider", videoFile));
 
-            startActivity(Intent.createChooser(shareIntent, "Share video"));
+            startActivity(shareIntent);
         } catch (Exception e) {
             Toast.makeText(this, "Please install facebook first", Toast.LENGTH_SHORT).show();
         }
@@ -151,7 +151,7 @@ public class VideoShareActivity extends NetworkActivity {
             // Lets the receiving app read the content URI, which it could not open otherwise.
             whatsappIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-            startActivity(Intent.createChooser(whatsappIntent, "Share video"));
+            startActivity(whatsappIntent);
         } catch (Exception e) {
             Toast.makeText(this, "Please install whatsapp first", Toast.LENGTH_SHORT).show();
         }
@@ -190,12 +190,12 @@ public class VideoShareActivity extends NetworkActivity {
                 scanMediaFile(this, getIntent().getStringExtra("url"));
             }
 
-            videoplayer.K(getIntent().getStringExtra("url"), 0, "");
-            i_2.x(this)
-                    .s(Uri.fromFile(videoFile))
-                    .s(videoplayer.b0);
+            videoplayer.setUp(getIntent().getStringExtra("url"), 0, "");
+            Glide.with(this)
+                    .load(Uri.fromFile(videoFile))
+                    .into(videoplayer.thumbImageView);
             JZVideoPlayer.setVideoImageDisplayType(0);
-            videoplayer.S();
+            videoplayer.startVideo();
         }
 
 

@@ -5,6 +5,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import cn.jzvd.JZVideoPlayerStandard;
 
@@ -34,59 +36,59 @@ public class VideoShareActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.videoplayer = butterknife.c.c_2.c(source, R.id.videoplayer, "field 'videoplayer'", JZVideoPlayerStandard.class);
+    target.videoplayer = Utils.findRequiredViewAsType(source, R.id.videoplayer, "field 'videoplayer'", JZVideoPlayerStandard.class);
     // Each icon is found by id, cast to ImageView, then given a listener. The view id passed to
     // onViewClicked selects the share target.
-    view = butterknife.c.c_2.b(source, R.id.img_wa, "field 'imgWa' and method 'onViewClicked'");
-    target.imgWa = butterknife.c.c_2.a(view, R.id.img_wa, "field 'imgWa'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_wa, "field 'imgWa' and method 'onViewClicked'");
+    target.imgWa = Utils.castView(view, R.id.img_wa, "field 'imgWa'", ImageView.class);
     viewImgWa = view;
-    view.setOnClickListener(new butterknife.c.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = butterknife.c.c_2.b(source, R.id.img_fa, "field 'imgFa' and method 'onViewClicked'");
-    target.imgFa = butterknife.c.c_2.a(view, R.id.img_fa, "field 'imgFa'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_fa, "field 'imgFa' and method 'onViewClicked'");
+    target.imgFa = Utils.castView(view, R.id.img_fa, "field 'imgFa'", ImageView.class);
     viewImgFa = view;
-    view.setOnClickListener(new butterknife.c.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = butterknife.c.c_2.b(source, R.id.img_insta, "field 'imgInsta' and method 'onViewClicked'");
-    target.imgInsta = butterknife.c.c_2.a(view, R.id.img_insta, "field 'imgInsta'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_insta, "field 'imgInsta' and method 'onViewClicked'");
+    target.imgInsta = Utils.castView(view, R.id.img_insta, "field 'imgInsta'", ImageView.class);
     viewImgInsta = view;
-    view.setOnClickListener(new butterknife.c.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = butterknife.c.c_2.b(source, R.id.img_more, "field 'imgMore' and method 'onViewClicked'");
-    target.imgMore = butterknife.c.c_2.a(view, R.id.img_more, "field 'imgMore'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_more, "field 'imgMore' and method 'onViewClicked'");
+    target.imgMore = Utils.castView(view, R.id.img_more, "field 'imgMore'", ImageView.class);
     viewImgMore = view;
-    view.setOnClickListener(new butterknife.c.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = butterknife.c.c_2.b(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = butterknife.c.c_2.a(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     viewIvBack = view;
-    view.setOnClickListener(new butterknife.c.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.txtTitle = butterknife.c.c_2.c(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
+    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     VideoShareActivity target = this.target;
     // A second call throws, since target is nulled on the first.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

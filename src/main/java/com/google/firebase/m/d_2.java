@@ -2,8 +2,12 @@ package com.google.firebase.m;
 
 import android.content.Context;
 
-import com.google.firebase.components.q;
-import com.google.firebase.components.w;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
+import com.google.firebase.components.Lazy;
+import com.google.firebase.heartbeatinfo.HeartBeatConsumer;
+import com.google.firebase.heartbeatinfo.HeartBeatInfo;
+import com.google.firebase.inject.Provider;
 
 import java.util.Set;
 import java.util.concurrent.Executor;
@@ -15,17 +19,17 @@ import java.util.concurrent.TimeUnit;
 /**
  * Tracks both global and sdk-specific heartbeats.
  */
-public class d_2 implements f_2 {
+public class d_2 implements HeartBeatInfo {
     private static final ThreadFactory b = c_2.a();
-    private com.google.firebase.n.b_2<g_2> a;
+    private Provider<g_2> a;
 
     /**
      * The pool keeps no idle core thread and at most one worker, which is retired after 30 idle
      * seconds, so queued tasks run one at a time.
      */
-    d_2(Context context, Set<e_2> heartbeatClients) {
+    d_2(Context context, Set<HeartBeatConsumer> heartbeatClients) {
         this(
-                new w(
+                new Lazy<>(
                         () -> g_2.a(context)),
                 heartbeatClients,
                 new ThreadPoolExecutor(
@@ -37,23 +41,23 @@ public class d_2 implements f_2 {
                         b));
     }
 
-    d_2(com.google.firebase.n.b_2<g_2> heartbeatController,
-        Set<e_2> heartbeatClients,
+    d_2(Provider<g_2> heartbeatController,
+        Set<HeartBeatConsumer> heartbeatClients,
         Executor executor) {
         this.a = heartbeatController;
     }
 
     /** @return the component that provides global and sdk-specific heartbeat information. */
-    public static com.google.firebase.components.d_2<f_2> b() {
-        com.google.firebase.components.d_2.b_2 builder = com.google.firebase.components.d_2.a(f_2.class);
-        builder.b(q.h(Context.class));
-        builder.b(q.i(e_2.class));
-        builder.f(container -> new d_2(container.a(Context.class), container.d(e_2.class)));
-        return builder.d();
+    public static Component<HeartBeatInfo> b() {
+        Component.Builder<HeartBeatInfo> builder = Component.builder(HeartBeatInfo.class);
+        builder.add(Dependency.required(Context.class));
+        builder.add(Dependency.setOf(HeartBeatConsumer.class));
+        builder.factory(container -> new d_2(container.get(Context.class), container.setOf(HeartBeatConsumer.class)));
+        return builder.build();
     }
 
     @Override
-    public f_2.a_2 a(String sdkName) {
+    public HeartBeat getHeartBeatCode(String sdkName) {
         // Both checks share one timestamp so they judge the same instant. Both calls always run.
         // COMBINED wins when both are due, then GLOBAL, then SDK, else NONE.
         long currentTimeMs = System.currentTimeMillis();
@@ -61,13 +65,13 @@ public class d_2 implements f_2 {
         boolean shouldSendGlobalHeartbeat = a.get().c(currentTimeMs);
 
         if (shouldSendSdkHeartbeat && shouldSendGlobalHeartbeat) {
-            return f_2.a_2.COMBINED;
+            return HeartBeat.COMBINED;
         } else if (shouldSendGlobalHeartbeat) {
-            return f_2.a_2.GLOBAL;
+            return HeartBeat.GLOBAL;
         } else if (shouldSendSdkHeartbeat) {
-            return f_2.a_2.SDK;
+            return HeartBeat.SDK;
         } else {
-            return f_2.a_2.NONE;
+            return HeartBeat.NONE;
         }
     }
 

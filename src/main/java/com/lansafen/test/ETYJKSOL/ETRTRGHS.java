@@ -13,10 +13,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.android.ads.nativetemplates.TemplateView;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.formats.j_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.photovideomaker.slideshow.videostatusmaker.R;
-import com.lansafen.test.EHNBJKSK.AppConfig;
+import com.lansafen.test.config.AppConfig;
 import com.lansafen.test.ads.AdConfig;
 import com.lansafen.test.listener.ItemClickListener;
 
@@ -66,7 +66,7 @@ public class ETRTRGHS extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (getItemViewType(position) == itemViewType) {
             Holder holder = (Holder) viewHolder;
             final AdConfig item = items.get(position);
-            holder.txtName.setText(item.name);
+            holder.txtName.setText(item.displayName);
             holder.txtDuration.setText(formatDuration(item.duration));
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -77,24 +77,24 @@ public class ETRTRGHS extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         } else if (getItemViewType(position) == adViewType) {
             // Each bind of an ad row starts a new request using AppConfig.thumbnailPath. The
-            // template is filled only when the callback given to builder.e hands over an ad.
-            com.google.android.gms.ads.d_2.a_2 builder = new com.google.android.gms.ads.d_2.a_2(context, AppConfig.thumbnailPath);
-            builder.e(new j_2.a_2() {
+            // template is filled only when the callback given to builder.forUnifiedNativeAd hands over an ad.
+            com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(context, AppConfig.thumbnailPath);
+            builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void b(j_2 ad) {
-                    com.google.android.ads.nativetemplates.a_2 styles = new com.google.android.ads.nativetemplates.a_2.a_3().a();
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
+                    com.google.android.ads.nativetemplates.NativeTemplateStyle styles = new com.google.android.ads.nativetemplates.NativeTemplateStyle.Builder().build();
                     TemplateView template = ((AdViewHolder) viewHolder).template;
                     template.setStyles(styles);
                     template.setNativeAd(ad);
                 }
             });
             // The failure callback is empty, so a failed load leaves the template as it was.
-            com.google.android.gms.ads.d_2 adLoader = builder.f(new com.google.android.gms.ads.c_2() {
+            com.google.android.gms.ads.AdLoader adLoader = builder.withAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void g(int errorCode) {
+                public void onAdFailedToLoad(int errorCode) {
                 }
-            }).g(new com.google.android.gms.ads.formats.c_2.a_2().a()).a();
-            adLoader.a(new e_2.a_2().d());
+            }).withNativeAdOptions(new com.google.android.gms.ads.formats.NativeAdOptions.Builder().build()).build();
+            adLoader.loadAd(new AdRequest.Builder().build());
         }
     }
 

@@ -3,7 +3,7 @@ package com.lansafen.test.adapter;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.photovideomaker.slideshow.videostatusmaker.R;
@@ -15,7 +15,7 @@ public class AddImageAdapter$Holder_ViewBinding implements Unbinder {
     this.target = target;
 
     // imgAdd comes from R.id.img_add and must be a RoundedImageView.
-    target.imgAdd = c_2.c(source, R.id.img_add, "field 'imgAdd'", RoundedImageView.class);
+    target.imgAdd = Utils.findRequiredViewAsType(source, R.id.img_add, "field 'imgAdd'", RoundedImageView.class);
   }
 
   @Override

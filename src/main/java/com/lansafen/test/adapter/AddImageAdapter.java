@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.i_2;
+import com.bumptech.glide.Glide;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.photovideomaker.slideshow.videostatusmaker.R;
@@ -43,19 +43,19 @@ public class AddImageAdapter extends RecyclerView.Adapter<AddImageAdapter.Holder
     @Override
     public void onBindViewHolder(Holder holder, int position) {
         ImageItem item = images.get(position);
-        c.a.a.c_2 errorRequest = i_2
-                .w(context)
-                .u(item.path);
-        errorRequest.P(c.a.a.p.i.b_2.NONE);
-        errorRequest.V(true);
-        errorRequest.s(holder.imgAdd);
+        com.bumptech.glide.DrawableRequestBuilder<String> errorRequest = Glide
+                .with(context)
+                .load(item.path);
+        errorRequest.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
+        errorRequest.skipMemoryCache(true);
+        errorRequest.into(holder.imgAdd);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                     // The whole images list, not the tapped item, is sent under "imgList".
                     Intent intent = new Intent(context, ImagePickerActivity.class);
-                    intent.putExtra("imgList", new c.e.c.e_2().r(images));
+                    intent.putExtra("imgList", new com.google.gson.Gson().toJson(images));
                     ((PreviewActivity) context).startActivityForResult(intent, 100);
             }
 
@@ -68,6 +68,11 @@ public class AddImageAdapter extends RecyclerView.Adapter<AddImageAdapter.Holder
         // Each row is a single RoundedImageView.
         View view = LayoutInflater.from(context).inflate(R.layout.dheejjkes, parent, false);
         return new Holder(view);
+    }
+
+    /** Shows the images again after their paths changed. */
+    public void refresh() {
+        notifyDataSetChanged();
     }
 
     public class Holder extends RecyclerView.ViewHolder {

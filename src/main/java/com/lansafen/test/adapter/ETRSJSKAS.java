@@ -16,8 +16,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.photovideomaker.slideshow.videostatusmaker.R;
-import com.lansafen.test.EHNBJKSK.AppConfig;
-import com.lansafen.test.HSJXJKSS.folders.ExportStorage;
+import com.lansafen.test.config.AppConfig;
+import com.lansafen.test.ExportStorage;
 import com.lansafen.test.ads.sound.SoundCategory;
 import com.lansafen.test.ads.sound.SoundItem;
 import com.lansafen.test.listener.SoundActionListener;
@@ -81,7 +81,7 @@ public class ETRSJSKAS extends RecyclerView.Adapter<ETRSJSKAS.Holder> {
         holder.txtUse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onUse(item.fileName);
+                listener.onPlay(item.fileName);
             }
         });
 

@@ -1,35 +1,35 @@
 package com.lansafen.test.adapter;
 
 /**
- * The other callbacks are empty, so after the interstitial path the video opens only through f().
+ * The other callbacks are empty, so after the interstitial path the video opens only through onAdClosed().
  */
-class ETTGSHAK$ItemClickListener$InterstitialAdCallback extends com.google.android.gms.ads.c_2 {
+class ETTGSHAK$ItemClickListener$InterstitialAdCallback extends com.google.android.gms.ads.AdListener {
   final ETTGSHAK$ItemClickListener itemClickListener;
 
   @Override
-  public void j() {
+  public void onAdLeftApplication() {
 
   }
 
   @Override
-  public void k() {
+  public void onAdLoaded() {
 
   }
 
   // opens the video and loads the next interstitial
   @Override
-  public void f() {
+  public void onAdClosed() {
     this.itemClickListener.adapter.openVideo(this.itemClickListener.position);
-    this.itemClickListener.adapter.interstitialAd.c(new com.google.android.gms.ads.e_2.a_2().d());
+    this.itemClickListener.adapter.interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
   }
 
   @Override
-  public void g(int i) {
+  public void onAdFailedToLoad(int i) {
 
   }
 
   @Override
-  public void l() {
+  public void onAdOpened() {
 
   }
 

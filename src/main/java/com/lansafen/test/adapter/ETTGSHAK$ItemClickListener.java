@@ -2,7 +2,7 @@ package com.lansafen.test.adapter;
 
 import android.view.View;
 
-import com.lansafen.test.EHNBJKSK.AppConfig;
+import com.lansafen.test.config.AppConfig;
 
 class ETTGSHAK$ItemClickListener implements View.OnClickListener {
   final ETTGSHAK adapter;
@@ -15,13 +15,13 @@ class ETTGSHAK$ItemClickListener implements View.OnClickListener {
     int clk = this.adapter.preferences.getInt("numClick");
     this.adapter.clickCount = clk;
     // For example, with AppConfig.selectedIndex 3, a stored count of 1 goes to 2, 2 goes to 3, and
-    // 3 is reset to 1. If interstitialAd.b() is false, the count is still reset and the video
+    // 3 is reset to 1. If interstitialAd.isLoaded() is false, the count is still reset and the video
     // opens at once.
     if (this.adapter.clickCount == AppConfig.selectedIndex) {
       this.adapter.preferences.putInt("numClick", 1);
-      if (this.adapter.interstitialAd.b()) {
-        this.adapter.interstitialAd.i();
-        this.adapter.interstitialAd.d(new ETTGSHAK$ItemClickListener$InterstitialAdCallback(this));
+      if (this.adapter.interstitialAd.isLoaded()) {
+        this.adapter.interstitialAd.show();
+        this.adapter.interstitialAd.setAdListener(new ETTGSHAK$ItemClickListener$InterstitialAdCallback(this));
         return;
       }
     } else {

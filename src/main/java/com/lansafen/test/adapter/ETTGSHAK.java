@@ -14,15 +14,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.InterstitialAd;
 import com.photovideomaker.slideshow.videostatusmaker.R;
-import com.lansafen.test.EGBGBHS;
-import com.lansafen.test.EHNBJKSK.DatabaseInitializer;
-import com.lansafen.test.EHNBJKSK.PreferenceStore;
-import com.lansafen.test.EREWTWU.YGHEBNBX;
-import com.lansafen.test.ETGHNHS;
-import com.lansafen.test.TEJEWTSLKA;
-import com.lansafen.test.ads.video.VideoInfo;
+import com.lansafen.test.FindActivity;
+import com.lansafen.test.config.DatabaseInitializer;
+import com.lansafen.test.config.PreferenceStore;
+import com.lansafen.test.videos.HomeFragment;
+import com.lansafen.test.VideoPlayerActivity;
+import com.lansafen.test.VideoListActivity;
+import com.lansafen.test.ads.model.VideoInfo;
 import com.lansafen.test.listener.AdListener;
 
 import java.util.List;
@@ -38,12 +38,12 @@ public class ETTGSHAK extends RecyclerView.Adapter<ETTGSHAK.DataObjectHolder> {
 
     PreferenceStore preferences;
     private Context context;
-    m interstitialAd;
+    InterstitialAd interstitialAd;
 
     /**
      * adListener and database are accepted but not kept.
      */
-    public ETTGSHAK(List<VideoInfo> items, Context context, AdListener adListener, PreferenceStore preferences, DatabaseInitializer database, m mInterstitialAd) {
+    public ETTGSHAK(List<VideoInfo> items, Context context, AdListener adListener, PreferenceStore preferences, DatabaseInitializer database, InterstitialAd mInterstitialAd) {
         this.items = items;
         this.context = context;
         this.preferences = preferences;
@@ -74,9 +74,9 @@ public class ETTGSHAK extends RecyclerView.Adapter<ETTGSHAK.DataObjectHolder> {
     }
 
     final void openVideo(int i) {
-        Intent intent = new Intent(context, ETGHNHS.class);
+        Intent intent = new Intent(context, VideoPlayerActivity.class);
         // The receiving screen must read the item back from the key "videoInfo".
-        intent.putExtra("videoInfo", new c.e.c.e_2().r(items.get(i)));
+        intent.putExtra("videoInfo", new com.google.gson.Gson().toJson(items.get(i)));
         context.startActivity(intent);
     }
 
@@ -85,33 +85,33 @@ public class ETTGSHAK extends RecyclerView.Adapter<ETTGSHAK.DataObjectHolder> {
         VideoInfo video = items.get(position);
 
         // remember the id of the bound video in the list of the hosting screen
-        if (context instanceof TEJEWTSLKA) {
+        if (context instanceof VideoListActivity) {
             // The static list depends on the hosting context's class. Any context that is neither
-            // TEJEWTSLKA nor EGBGBHS uses YGHEBNBX.selectedIds. Ids are added as strings.
-            if (!TEJEWTSLKA.loadedIds.contains(video.id)) {
-                TEJEWTSLKA.loadedIds.add(String.valueOf(video.id));
+            // VideoListActivity nor FindActivity uses HomeFragment.selectedIds. Ids are added as strings.
+            if (!VideoListActivity.loadedIds.contains(video.id)) {
+                VideoListActivity.loadedIds.add(String.valueOf(video.id));
             }
-        } else if (context instanceof EGBGBHS) {
+        } else if (context instanceof FindActivity) {
 
-            if (!EGBGBHS.searchTerms.contains(video.id)) {
-                EGBGBHS.searchTerms.add(String.valueOf(video.id));
+            if (!FindActivity.searchTerms.contains(video.id)) {
+                FindActivity.searchTerms.add(String.valueOf(video.id));
             }
         } else {
-            if (!YGHEBNBX.selectedIds.contains(video.id)) {
-                YGHEBNBX.selectedIds.add(String.valueOf(video.id));
+            if (!HomeFragment.selectedIds.contains(video.id)) {
+                HomeFragment.selectedIds.add(String.valueOf(video.id));
             }
         }
 
         //set image
-        c.a.a.i_2.w(context).u(video.thumbnail).s(dataObjectHolder.imgSource);
+        com.bumptech.glide.Glide.with(context).load(video.thumbnail).into(dataObjectHolder.imgSource);
 
-        androidx.constraintlayout.widget.e_2 set = new androidx.constraintlayout.widget.e_2();
+        androidx.constraintlayout.widget.ConstraintSet set = new androidx.constraintlayout.widget.ConstraintSet();
         // Built from the video's size. For example, width 720 and height 1280 give "720:1280",
         // which is set for imgSource within parentContsraint on every bind.
         String ratio = String.format("%d:%d", video.width, video.height);
-        set.f(dataObjectHolder.parentContsraint);
-        set.o(dataObjectHolder.imgSource.getId(), ratio);
-        set.c(dataObjectHolder.parentContsraint);
+        set.clone(dataObjectHolder.parentContsraint);
+        set.setDimensionRatio(dataObjectHolder.imgSource.getId(), ratio);
+        set.applyTo(dataObjectHolder.parentContsraint);
 
         dataObjectHolder.txtName.setText(video.name);
 

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.photovideomaker.slideshow.videostatusmaker.R;
 
@@ -18,9 +18,9 @@ public class FolderAdapter$Holder_ViewBinding implements Unbinder {
   public FolderAdapter$Holder_ViewBinding(FolderAdapter.Holder target, View source) {
     this.target = target;
 
-    target.imgDir = c_2.c(source, R.id.img_dir, "field 'imgDir'", ImageView.class);
-    target.txtDir = c_2.c(source, R.id.txt_dir, "field 'txtDir'", TextView.class);
-    target.txtCount = c_2.c(source, R.id.txt_count, "field 'txtCount'", TextView.class);
+    target.imgDir = Utils.findRequiredViewAsType(source, R.id.img_dir, "field 'imgDir'", ImageView.class);
+    target.txtDir = Utils.findRequiredViewAsType(source, R.id.txt_dir, "field 'txtDir'", TextView.class);
+    target.txtCount = Utils.findRequiredViewAsType(source, R.id.txt_count, "field 'txtCount'", TextView.class);
   }
 
   @Override

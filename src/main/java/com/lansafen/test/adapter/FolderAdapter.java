@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.i_2;
+import com.bumptech.glide.Glide;
 
 import com.photovideomaker.slideshow.videostatusmaker.R;
 import com.lansafen.test.gallery.Album;
@@ -49,7 +49,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.Holder> {
         holder.txtDir.setText(directory.getName());
         // The count is the size of getPhotos().
         holder.txtCount.setText(String.valueOf(directory.getPhotos().size()));
-        i_2.w(context).u(directory.getCover()).s(holder.imgDir);
+        Glide.with(context).load(directory.getCover()).into(holder.imgDir);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

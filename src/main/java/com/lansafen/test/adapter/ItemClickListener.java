@@ -26,9 +26,9 @@ class ItemClickListener implements View.OnClickListener {
             // Example with selectedIndex 3: stored 1 becomes 2, then 3, and the next tap resets it
             // to 1 and shows the ad.
             videoAdapter.prefs.putInt("numClick", 1);
-            if (videoAdapter.interstitialAd.b()) {
-                videoAdapter.interstitialAd.i();
-                videoAdapter.interstitialAd.d(new VideoAdCallback(this));
+            if (videoAdapter.interstitialAd.isLoaded()) {
+                videoAdapter.interstitialAd.show();
+                videoAdapter.interstitialAd.setAdListener(new VideoAdCallback(this));
                 return;
             }
         } else {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.photovideomaker.slideshow.videostatusmaker.R;
 
@@ -18,10 +18,10 @@ public class PhotoSelectAdapter$Holder_ViewBinding implements Unbinder {
   public PhotoSelectAdapter$Holder_ViewBinding(PhotoSelectAdapter.Holder target, View source) {
     this.target = target;
 
-    target.imgPhoto = c_2.c(source, R.id.img_photo, "field 'imgPhoto'", ImageView.class);
+    target.imgPhoto = Utils.findRequiredViewAsType(source, R.id.img_photo, "field 'imgPhoto'", ImageView.class);
     // clickableView is a plain View, so no class argument is passed for it.
-    target.clickableView = c_2.b(source, R.id.clickableView, "field 'clickableView'");
-    target.imageView = c_2.c(source, R.id.imgCheck, "field 'imageView'", ImageView.class);
+    target.clickableView = Utils.findRequiredView(source, R.id.clickableView, "field 'clickableView'");
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imgCheck, "field 'imageView'", ImageView.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.l;
+import com.bumptech.glide.RequestManager;
 
 import com.photovideomaker.slideshow.videostatusmaker.R;
 import com.lansafen.test.ImagePickerActivity;
@@ -38,7 +38,7 @@ public class PhotoSelectAdapter extends RecyclerView.Adapter<PhotoSelectAdapter.
      */
     public int selectedFolder = 0;
 
-    private l requestManager;
+    private RequestManager requestManager;
     private List<Album> photos = new ArrayList<>();
 
     private int imageSize;
@@ -47,7 +47,7 @@ public class PhotoSelectAdapter extends RecyclerView.Adapter<PhotoSelectAdapter.
     private com.lansafen.test.listener.OnItemClickListener<Object> selectionListener;
     private int maxSelection;
 
-    public PhotoSelectAdapter(Context context, l requestManager, List<Album> photos,int maxSelection) {
+    public PhotoSelectAdapter(Context context, RequestManager requestManager, List<Album> photos,int maxSelection) {
         this.context = context;
         this.photos = photos;
         this.requestManager = requestManager;
@@ -116,16 +116,16 @@ public class PhotoSelectAdapter extends RecyclerView.Adapter<PhotoSelectAdapter.
         // Only 0 means unselected; any other value shows the check mark.
         if (imageInfo.selected == 0) holder.imageView.setVisibility(View.GONE);
         else holder.imageView.setVisibility(View.VISIBLE);
-        c.a.a.a_2 thumbnailRequest = requestManager
-                .u(imageInfo.getPath()).a0();
+        com.bumptech.glide.BitmapRequestBuilder thumbnailRequest = requestManager
+                .load(imageInfo.getPath()).asBitmap();
 
-        thumbnailRequest.K();
-        thumbnailRequest.P();
-        thumbnailRequest.Q();
+        thumbnailRequest.centerCrop();
+        thumbnailRequest.dontAnimate();
+        thumbnailRequest.dontTransform();
         // imageSize is passed for both dimensions, giving square thumbnails.
-        thumbnailRequest.U(imageSize, imageSize);
-        thumbnailRequest.a0(0.5f);
-        thumbnailRequest.s(holder.imgPhoto);
+        thumbnailRequest.override(imageSize, imageSize);
+        thumbnailRequest.thumbnail(0.5f);
+        thumbnailRequest.into(holder.imgPhoto);
 
 
         holder.clickableView.setOnClickListener(new View.OnClickListener() {

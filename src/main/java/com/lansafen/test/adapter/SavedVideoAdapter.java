@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.i_2;
+import com.bumptech.glide.Glide;
 
 import com.photovideomaker.slideshow.videostatusmaker.R;
 import com.lansafen.test.MyVideosActivity;
@@ -58,11 +58,11 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Ho
      * and empty views.
      */
     private void confirmDelete(final int position) {
-        c_2.a_2 builder = new c_2.a_2(this.context);
-        builder.d(true);
-        builder.l("Delete");
-        builder.g("Are you sure want to delete this video?");
-        builder.j("OK", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
+        builder.setCancelable(true);
+        builder.setTitle("Delete");
+        builder.setMessage("Are you sure want to delete this video?");
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
                 // The row is removed even when the file is already gone or delete returns false.
@@ -83,16 +83,16 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Ho
                 }
             }
         });
-        builder.h("CANCEL", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 
     public void onBindViewHolder(final Holder holder, final int i) {
-        i_2.w(context).u(paths.get(i)).s(holder.thumbnail);
+        Glide.with(context).load(paths.get(i)).into(holder.thumbnail);
         holder.thumbnail.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 selectedPosition = i;
@@ -115,6 +115,13 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Ho
 
     public int getItemCount() {
         return paths.size();
+    }
+
+    /**
+     * Rebinds every row from the shared path list, which the activity refills in place.
+     */
+    public void refresh() {
+        notifyDataSetChanged();
     }
 
     public class Holder extends RecyclerView.ViewHolder {

@@ -1,33 +1,33 @@
 package com.lansafen.test.adapter;
 
 /**
- * Only f does anything; the other overrides are left empty.
+ * Only onAdClosed does anything; the other overrides are left empty.
  */
-class VideoAdCallback extends com.google.android.gms.ads.c_2 {
+class VideoAdCallback extends com.google.android.gms.ads.AdListener {
     final ItemClickListener itemClickListener;
 
     VideoAdCallback(ItemClickListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 
-    public void j() {
+    public void onAdLeftApplication() {
     }
 
-    public void l() {
+    public void onAdOpened() {
     }
 
-    public void g(int i) {
+    public void onAdFailedToLoad(int i) {
     }
 
-    public void k() {
+    public void onAdLoaded() {
     }
 
     /**
-     * Starts the video held by the listener, then calls c on the interstitial with a newly built
+     * Starts the video held by the listener, then calls loadAd on the interstitial with a newly built
      * request.
      */
-    public void f() {
+    public void onAdClosed() {
         itemClickListener.videoAdapter.startVideo(itemClickListener.position);
-        itemClickListener.videoAdapter.interstitialAd.c(new com.google.android.gms.ads.e_2.a_2().d());
+        itemClickListener.videoAdapter.interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.photovideomaker.slideshow.videostatusmaker.R;
 
@@ -21,9 +21,9 @@ public class VideoAdapter$DataObjectHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.imgSource = c_2.c(source, R.id.imgSource, "field 'imgSource'", ImageView.class);
-    target.txtName = c_2.c(source, R.id.txtName, "field 'txtName'", TextView.class);
-    target.parentContsraint = c_2.c(source, R.id.parentContsraint, "field 'parentContsraint'", ConstraintLayout.class);
+    target.imgSource = Utils.findRequiredViewAsType(source, R.id.imgSource, "field 'imgSource'", ImageView.class);
+    target.txtName = Utils.findRequiredViewAsType(source, R.id.txtName, "field 'txtName'", TextView.class);
+    target.parentContsraint = Utils.findRequiredViewAsType(source, R.id.parentContsraint, "field 'parentContsraint'", ConstraintLayout.class);
   }
 
   @Override

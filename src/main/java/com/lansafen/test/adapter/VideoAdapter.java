@@ -15,13 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.a.i_2;
+import com.bumptech.glide.Glide;
 
 import com.photovideomaker.slideshow.videostatusmaker.R;
 import com.lansafen.test.FindActivity;
 import com.lansafen.test.VideoListActivity;
 import com.lansafen.test.VideoPlayerActivity;
-import com.lansafen.test.data.model.VideoInfo;
+import com.lansafen.test.ads.model.VideoInfo;
 import com.lansafen.test.listener.AdListener;
 import com.lansafen.test.videos.HomeFragment;
 
@@ -39,10 +39,10 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.DataObjectHo
     private Random random;
     private String[] colors;
     com.lansafen.test.config.PreferenceStore prefs;
-    com.google.android.gms.ads.m interstitialAd;
+    com.google.android.gms.ads.InterstitialAd interstitialAd;
     int clickCount = 0;
     public VideoAdapter(List<VideoInfo> videoList, Context context, AdListener adListener, com.lansafen.test.config.PreferenceStore preferenceStore,
-                        com.lansafen.test.config.DatabaseInitializer databaseInitializer, com.google.android.gms.ads.m interstitialAd) {
+                        com.lansafen.test.config.DatabaseInitializer databaseInitializer, com.google.android.gms.ads.InterstitialAd interstitialAd) {
         this.videoList = videoList;
         this.context = context;
         this.prefs = preferenceStore;
@@ -67,7 +67,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.DataObjectHo
      */
     final void startVideo(int position) {
         Intent intent = new Intent(context, VideoPlayerActivity.class);
-        intent.putExtra("videoInfo", new c.e.c.e_2().r(videoList.get(position)));
+        intent.putExtra("videoInfo", new com.google.gson.Gson().toJson(videoList.get(position)));
         context.startActivity(intent);
     }
 
@@ -93,14 +93,14 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.DataObjectHo
                 HomeFragment.selectedIds.add(String.valueOf(videoInfo.id));
         }
 
-        i_2.w(context).u(videoInfo.url).s(holder.imgSource);
+        Glide.with(context).load(videoInfo.url).into(holder.imgSource);
 
-        androidx.constraintlayout.widget.e_2 constraintSet = new androidx.constraintlayout.widget.e_2();
+        androidx.constraintlayout.widget.ConstraintSet constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
         // Width and height go in as a "w:h" string, e.g. 720 and 1280 give "720:1280".
         String ratio = String.format("%d:%d", videoInfo.width, videoInfo.height);
-        constraintSet.f(holder.parentContsraint);
-        constraintSet.o(holder.imgSource.getId(), ratio);
-        constraintSet.c(holder.parentContsraint);
+        constraintSet.clone(holder.parentContsraint);
+        constraintSet.setDimensionRatio(holder.imgSource.getId(), ratio);
+        constraintSet.applyTo(holder.parentContsraint);
 
         holder.txtName.setText(videoInfo.title);
 

@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import c.g.a.b_2;
-import c.g.a.c_2;
+import com.thekhaeng.pushdownanim.PushDownAnim;
+import com.thekhaeng.pushdownanim.PushDownAnimList;
 
 import com.photovideomaker.slideshow.videostatusmaker.R;
 import com.lansafen.test.MusicSelectActivity;
@@ -27,19 +27,19 @@ public class LocalMusicFragment extends Fragment
 {
     private Unbinder unbinder;
 
-    @BindView
+    @BindView(R.id.txt_local)
     TextView txtLocal;
-    @BindView
+    @BindView(R.id.txt_music)
     TextView txtMusic;
 
 
     private void setupButtons() {
-        c_2 buttonAnimation = b_2.u(txtLocal, txtMusic);
-        buttonAnimation.f(0.8f);
-        buttonAnimation.c(50L);
-        buttonAnimation.d(50L);
+        PushDownAnimList buttonAnimation = PushDownAnim.setPushDownAnimTo(txtLocal, txtMusic);
+        buttonAnimation.setScale(0.8f);
+        buttonAnimation.setDurationPush(50L);
+        buttonAnimation.setDurationRelease(50L);
         // One listener serves both buttons and tells them apart by view id.
-        buttonAnimation.e(new View.OnClickListener() {
+        buttonAnimation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent;

@@ -26,13 +26,13 @@ public class RatingFragment extends Fragment
     private MainApplication appConfig;
     private Unbinder unbinder;
 
-    @BindView
+    @BindView(R.id.rad1)
     RadioButton rad1;
-    @BindView
+    @BindView(R.id.rad2)
     RadioButton rad2;
-    @BindView
+    @BindView(R.id.rad3)
     RadioButton rad3;
-    @BindView
+    @BindView(R.id.radioGroup1)
     RadioGroup radioGroup1;
     View rootView;
 

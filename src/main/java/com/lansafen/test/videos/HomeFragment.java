@@ -35,11 +35,17 @@ import com.lansafen.test.api.ApiClient;
 import com.lansafen.test.api.ApiService;
 import com.lansafen.test.config.AppConfig;
 import com.lansafen.test.config.DatabaseInitializer;
-import com.lansafen.test.listeners.AdListener;
+import com.lansafen.test.listener.AdListener;
 import com.lansafen.test.listeners.CategoryClickListener2;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import d.a.k.a_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,31 +71,31 @@ public class HomeFragment extends NetworkAdFragment
      * request, e.g. ["4", "9"] becomes "4,9".
      */
     public static List<String> selectedIds = new ArrayList();
-    @BindView
+    @BindView(R.id.fb_btn)
     FloatingActionButton fbBtn;
-    @BindView
+    @BindView(R.id.img_Error)
     ImageView imgError;
-    @BindView
+    @BindView(R.id.ll_data)
     LinearLayout llData;
-    @BindView
+    @BindView(R.id.ll_errorInfo)
     LinearLayout llErrorInfo;
-    @BindView
+    @BindView(R.id.progressbar)
     AVLoadingIndicatorView progressbar;
-    @BindView
+    @BindView(R.id.rv_cate)
     RecyclerView rvCate;
-    @BindView
+    @BindView(R.id.rv_video)
     RecyclerView rvVideo;
-    @BindView
+    @BindView(R.id.swipetorefresh)
     SwipeRefreshLayout swipetorefresh;
-    @BindView
+    @BindView(R.id.txt_errorAction)
     TextView txtErrorAction;
-    @BindView
+    @BindView(R.id.txt_errorInfo)
     TextView txtErrorInfo;
-    @BindView
+    @BindView(R.id.txt_errorTitle)
     TextView txtErrorTitle;
     private List<VideoInfo> videos = new ArrayList();
     private AdListener adListener;
-    private a_2 disposables;
+    private CompositeDisposable disposables;
     private DatabaseInitializer dataStore;
     private VideoAdapter videoAdapter;
     private ApiService apiService;
@@ -99,22 +105,22 @@ public class HomeFragment extends NetworkAdFragment
      * Replaces categories and videos with the first page from the server.
      */
     private void fetchVideos() {
-        this.apiService.getHomeData(AppConfig.tempFolder, "", "").d(d.a.j.b.a_2.a()).i(d.a.p.a_2.a()).k(d.a.p.a_2.a()).a(new d.a.g_2<ApiResponse>() {
+        this.apiService.getHomeData(AppConfig.tempFolder, "", "").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).subscribe(new Observer<ApiResponse>() {
             @Override
-            public void a() {
+            public void onComplete() {
                 HomeFragment.this.swipetorefresh.setRefreshing(false);
-                HomeFragment.this.categoryAdapter.i(0);
-                HomeFragment.this.videoAdapter.h();
+                HomeFragment.this.categoryAdapter.notifyItemChanged(0);
+                HomeFragment.this.videoAdapter.notifyDataSetChanged();
             }
 
             @Override
-            public void b(d.a.k.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 // Kept so onDestroyView can dispose of a request that is still running.
-                HomeFragment.this.disposables.b(disposable);
+                HomeFragment.this.disposables.add(disposable);
             }
 
             @Override
-            public void c(Throwable e) {
+            public void onError(Throwable e) {
                 // On failure the lists keep their old content and only the spinner stops.
                 HomeFragment.this.swipetorefresh.setRefreshing(false);
                 String str = "HomeFragment";
@@ -125,7 +131,7 @@ public class HomeFragment extends NetworkAdFragment
             }
 
             @Override
-            public void d(ApiResponse apiResponse) {
+            public void onNext(ApiResponse apiResponse) {
                 if (apiResponse != null && apiResponse.success) {
                     // Refilled in place rather than reassigned, so the lists given to the adapters
                     // stay the same objects.
@@ -141,18 +147,18 @@ public class HomeFragment extends NetworkAdFragment
 
     private void initViews() {
         // Created before the folder check so onDestroyView can use it even when setup is skipped.
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
         dataStore = new DatabaseInitializer(getActivity());
         dataStore.initDatabase();
         // Without a video folder the activity is closed and none of the list setup runs.
         if (AppConfig.videoFolder == null) {
             getActivity().finish();
         } else {
-            apiService = ApiClient.getClient().b(ApiService.class);
+            apiService = ApiClient.getClient().create(ApiService.class);
             fbBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    rvVideo.o1(0);
+                    rvVideo.smoothScrollToPosition(0);
                 }
             });
 
@@ -167,24 +173,24 @@ public class HomeFragment extends NetworkAdFragment
                 }
             }, preferenceStore);
             rvCate.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
-            rvCate.setAdapter(new e.a.a.a.b_2(categoryAdapter));
+            rvCate.setAdapter(new ScaleInAnimationAdapter(categoryAdapter));
             // Two spans with orientation 1, which is vertical.
             StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, 1);
-            layoutManager.H2(0);
+            layoutManager.setGapStrategy(0);
             rvVideo.setLayoutManager(layoutManager);
             videoAdapter = new VideoAdapter(videos, getActivity(), adListener, preferenceStore, dataStore, interstitialAd);
             rvVideo.setAdapter(videoAdapter);
-            rvVideo.k(new RecyclerView.t() {
+            rvVideo.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
-                public void a(RecyclerView recyclerView, int newState) {
-                    super.a(recyclerView, newState);
+                public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                    super.onScrollStateChanged(recyclerView, newState);
                     // Checks only once scrolling has stopped (state 0) and the grid cannot scroll
                     // further down.
                     if (!recyclerView.canScrollVertically(1) && newState == 0) {
-                        firstVisiblePosition = layoutManager.J();
-                        totalItemCount = layoutManager.Y();
+                        firstVisiblePosition = layoutManager.getChildCount();
+                        totalItemCount = layoutManager.getItemCount();
                         // If the array is null or empty, spanOffset keeps its previous value.
-                        int[] lastPositions = layoutManager.g2(null);
+                        int[] lastPositions = layoutManager.findFirstVisibleItemPositions(null);
                         if (!(lastPositions == null || lastPositions.length <= 0)) {
                             spanOffset = lastPositions[0];
                         }
@@ -192,22 +198,22 @@ public class HomeFragment extends NetworkAdFragment
                         if (canLoadMore && firstVisiblePosition + spanOffset >= totalItemCount) {
                             canLoadMore = false;
                             progressbar.setVisibility(View.VISIBLE);
-                            apiService.getHomeData(AppConfig.tempFolder, TextUtils.join(",", selectedIds), "").d(d.a.j.b.a_2.a()).i(d.a.p.a_2.a()).k(d.a.p.a_2.a()).a(new d.a.g_2<ApiResponse>() {
+                            apiService.getHomeData(AppConfig.tempFolder, TextUtils.join(",", selectedIds), "").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).subscribe(new Observer<ApiResponse>() {
                                 @Override
-                                public void a() {
+                                public void onComplete() {
                                     canLoadMore = true;
                                     progressbar.setVisibility(View.GONE);
-                                    videoAdapter.h();
+                                    videoAdapter.notifyDataSetChanged();
                                     swipetorefresh.setRefreshing(false);
                                 }
 
                                 @Override
-                                public void b(d.a.k.b_2 disposable) {
-                                    disposables.b(disposable);
+                                public void onSubscribe(Disposable disposable) {
+                                    disposables.add(disposable);
                                 }
 
                                 @Override
-                                public void c(Throwable e) {
+                                public void onError(Throwable e) {
                                     canLoadMore = true;
                                     swipetorefresh.setRefreshing(false);
                                     progressbar.setVisibility(View.GONE);
@@ -219,7 +225,7 @@ public class HomeFragment extends NetworkAdFragment
                                 }
 
                                 @Override
-                                public void d(ApiResponse apiResponse) {
+                                public void onNext(ApiResponse apiResponse) {
                                     if (apiResponse != null && apiResponse.success) {
                                         // Appends the next page instead of replacing the list.
                                         videos.addAll(apiResponse.data.videos);
@@ -231,14 +237,14 @@ public class HomeFragment extends NetworkAdFragment
                 }
 
                 @Override
-                public void b(RecyclerView recyclerView, int dx, int dy) {
-                    super.b(recyclerView, dx, dy);
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
                 }
             });
             swipetorefresh.setColorSchemeColors(getResources().getColor(R.color.colorPrimaryDark), getResources().getColor(R.color.colorPrimary));
-            swipetorefresh.setOnRefreshListener(new SwipeRefreshLayout.j_2() {
+            swipetorefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
-                public void a() {
+                public void onRefresh() {
                     // When offline, only a toast is shown and no request starts.
                     if (isOnline()) {
                         fetchVideos();
@@ -277,13 +283,13 @@ public class HomeFragment extends NetworkAdFragment
         super.onDestroyView();
         // Pending requests are disposed of before unbinding, so their callbacks never touch views
         // that unbind sets to null.
-        if (!disposables.e()) {
-            disposables.g();
+        if (!disposables.isDisposed()) {
+            disposables.dispose();
         }
         unbinder.unbind();
     }
 
-    @OnClick
+    @OnClick(R.id.txt_errorAction)
     public void onViewClicked() {
         // Retries through the same path as the first load.
         refreshData();

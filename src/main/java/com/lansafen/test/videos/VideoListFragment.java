@@ -23,15 +23,15 @@ import java.util.ArrayList;
  * Inflates the video list layout and binds its views. No data is loaded here.
  */
 public class VideoListFragment extends NetworkAdFragment {
-    @BindView
+    @BindView(R.id.fb_btn)
     FloatingActionButton fbBtn;
-    @BindView
+    @BindView(R.id.img_Error)
     ImageView imgError;
-    @BindView
+    @BindView(R.id.ll_errorInfo)
     LinearLayout llErrorInfo;
-    @BindView
+    @BindView(R.id.rl_view)
     RelativeLayout rlView;
-    @BindView
+    @BindView(R.id.rv_video)
     RecyclerView rvVideo;
 
     /**

@@ -1,30 +1,31 @@
-package com.google.firebase.p;
+package com.google.firebase.platforminfo;
 
 import android.content.Context;
 
-import com.google.firebase.components.q;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 /** Provides components to register library version information. */
 public class h_2 {
     /**
      * Creates a component that is constructed from the given library name and version.
      */
-    public static com.google.firebase.components.d_2<?> a(String libraryName, String version) {
+    public static Component<?> a(String libraryName, String version) {
         // Name and version are fixed at the moment this is called.
-        return com.google.firebase.components.d_2.g(
-                        f_2.a(libraryName, version), f_2.class);
+        return Component.intoSet(
+                        LibraryVersion.create(libraryName, version), LibraryVersion.class);
     }
 
     /**
      * Creates a component that is constructed from the given library name and a version extractor.
      */
-    public static com.google.firebase.components.d_2<?> b(String libraryName, a_2<Context> extractor) {
+    public static Component<?> b(String libraryName, a_2<Context> extractor) {
         // The version is resolved from the Context only when the container runs this factory,
         // which is why Context is declared as a dependency.
-        com.google.firebase.components.d_2.b_2 builder = com.google.firebase.components.d_2.h(f_2.class);
-        builder.b(q.h(Context.class));
-        builder.f(container -> f_2.a(libraryName, extractor.a(container.a(Context.class))));
-        return builder.d();
+        Component.Builder<LibraryVersion> builder = Component.intoSetBuilder(LibraryVersion.class);
+        builder.add(Dependency.required(Context.class));
+        builder.factory(container -> LibraryVersion.create(libraryName, extractor.a(container.get(Context.class))));
+        return builder.build();
     }
 
     /** Contract used to provide version information for a given context. */

@@ -1,0 +1,7 @@
+package com.lansafen.test.ads.model;
+
+public class Category {
+    public String id;
+    public String name;
+    public boolean selected;
+}

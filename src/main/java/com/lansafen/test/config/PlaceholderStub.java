@@ -1,0 +1,7 @@
+package com.lansafen.test.config;
+
+/**
+ * Posted on the EventBus by HomeActivity2 when the templates tab is chosen. It carries nothing.
+ */
+public class PlaceholderStub {
+}

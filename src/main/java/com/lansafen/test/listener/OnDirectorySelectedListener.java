@@ -1,0 +1,5 @@
+package com.lansafen.test.listener;
+
+public interface OnDirectorySelectedListener {
+    void onDirectorySelected(int position);
+}

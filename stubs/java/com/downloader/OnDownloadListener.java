@@ -1,0 +1,9 @@
+// Stand-in for PRDownloader: called on the main thread when a download ends.
+package com.downloader;
+
+public interface OnDownloadListener {
+
+    void onDownloadComplete();
+
+    void onError(Error error);
+}
