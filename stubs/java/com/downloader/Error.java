@@ -1,33 +1,6 @@
-// Stand-in for PRDownloader: why a download failed (an HTTP status other than 2xx, or an I/O failure).
+// Stand-in for PRDownloader: a failed download (an HTTP status other than 2xx, or an I/O
+// failure). The app reads nothing from it.
 package com.downloader;
 
 public class Error {
-
-    private boolean isServerError;
-    private boolean isConnectionError;
-    private String serverErrorMessage;
-
-    public boolean isServerError() {
-        return isServerError;
-    }
-
-    public void setServerError(boolean serverError) {
-        isServerError = serverError;
-    }
-
-    public boolean isConnectionError() {
-        return isConnectionError;
-    }
-
-    public void setConnectionError(boolean connectionError) {
-        isConnectionError = connectionError;
-    }
-
-    public String getServerErrorMessage() {
-        return serverErrorMessage;
-    }
-
-    public void setServerErrorMessage(String serverErrorMessage) {
-        this.serverErrorMessage = serverErrorMessage;
-    }
 }

@@ -130,10 +130,7 @@ public class DownloadRequest {
             }
             int status = connection.getResponseCode();
             if (status / 100 != 2) {
-                Error error = new Error();
-                error.setServerError(true);
-                error.setServerErrorMessage(connection.getResponseMessage());
-                failed(error);
+                failed(new Error());
                 return;
             }
             boolean append = status == HttpURLConnection.HTTP_PARTIAL;
@@ -162,9 +159,7 @@ public class DownloadRequest {
             }
             ended();
         } catch (IOException e) {
-            Error error = new Error();
-            error.setConnectionError(true);
-            failed(error);
+            failed(new Error());
         } finally {
             if (connection != null) {
                 connection.disconnect();

@@ -2,29 +2,13 @@
 package com.google.firebase.database;
 
 public class DatabaseError {
-
-    public static final int NETWORK_ERROR = -24;
-    public static final int UNKNOWN_ERROR = -999;
-
-    private final int code;
     private final String message;
-    private final String details;
 
-    DatabaseError(int code, String message, String details) {
-        this.code = code;
+    DatabaseError(String message) {
         this.message = message;
-        this.details = details;
-    }
-
-    public int getCode() {
-        return code;
     }
 
     public String getMessage() {
         return message;
-    }
-
-    public String getDetails() {
-        return details;
     }
 }

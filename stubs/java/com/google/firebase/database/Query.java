@@ -29,10 +29,6 @@ public class Query {
         return listener;
     }
 
-    public void addListenerForSingleValueEvent(ValueEventListener listener) {
-        read(listener);
-    }
-
     private void read(final ValueEventListener listener) {
         final String url = database.getDatabaseUrl() + (path.isEmpty() ? "/" : path) + ".json";
         final Handler main = new Handler(Looper.getMainLooper());
@@ -43,14 +39,14 @@ public class Query {
                 try {
                     body = fetch(url);
                 } catch (IOException e) {
-                    cancel(main, listener, DatabaseError.NETWORK_ERROR, e, url);
+                    cancel(main, listener, e);
                     return;
                 }
                 final Object value;
                 try {
                     value = DataSnapshot.fromJson(body);
                 } catch (IOException e) {
-                    cancel(main, listener, DatabaseError.UNKNOWN_ERROR, e, url);
+                    cancel(main, listener, e);
                     return;
                 }
                 main.post(new Runnable() {
@@ -65,12 +61,11 @@ public class Query {
         thread.start();
     }
 
-    private static void cancel(Handler main, final ValueEventListener listener, final int code,
-                               final Exception cause, final String url) {
+    private static void cancel(Handler main, final ValueEventListener listener, final Exception cause) {
         main.post(new Runnable() {
             @Override
             public void run() {
-                listener.onCancelled(new DatabaseError(code, cause.toString(), url));
+                listener.onCancelled(new DatabaseError(cause.toString()));
             }
         });
     }

@@ -7,20 +7,14 @@ import org.json.JSONArray;
  * the arguments placed before and after its path in the FFmpeg command.
  */
 public class StaticInput {
-    private String name;
     private String path;
     private JSONArray prefix;
     private JSONArray postfix;
 
     public StaticInput(String name, String path, JSONArray prefix, JSONArray postfix) {
-        this.name = name;
         this.path = path;
         this.prefix = prefix;
         this.postfix = postfix;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public String getPath() {
