@@ -320,6 +320,7 @@ public class FindActivity extends NetworkActivity {
                     }
                 } else {
                     Toast.makeText(FindActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
+                    swipetorefresh.setRefreshing(false);
                 }
             }
         });

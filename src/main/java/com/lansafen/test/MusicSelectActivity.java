@@ -122,7 +122,8 @@ public class MusicSelectActivity extends NetworkActivity {
     }
 
     /**
-     * The spinner is started here only when online, and both fetch callbacks stop it.
+     * The spinner is started here only when online, and both fetch callbacks stop it; offline it
+     * is stopped here, since a pull starts it.
      */
     private void refreshContent() {
         if (isOnline()) {
@@ -131,6 +132,7 @@ public class MusicSelectActivity extends NetworkActivity {
             swipetorefresh.setRefreshing(true);
             fetchSongs();
         } else {
+            swipetorefresh.setRefreshing(false);
             llData.setVisibility(View.GONE);
             llNoInternet.setVisibility(View.VISIBLE);
         }

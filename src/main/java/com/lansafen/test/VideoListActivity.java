@@ -192,6 +192,7 @@ public class VideoListActivity extends NetworkActivity {
                                 // A successful response replaces the whole list. A null or
                                 // unsuccessful response leaves it untouched.
                                 videos.clear();
+                                loadedIds.clear();
                                 videos.addAll(tabsResponse.data.videos);
 
                             }
@@ -335,15 +336,17 @@ public class VideoListActivity extends NetworkActivity {
 
 
         swipetorefresh.setColorSchemeColors(getResources().getColor(R.color.colorPrimaryDark), getResources().getColor(R.color.colorPrimary));
-        // Pull-to-refresh reloads the first page. When offline it only shows a toast and does not
-        // switch to the error panel.
+        // Pull-to-refresh reloads the first page. When offline it shows a toast and stops the spinner,
+        // and does not switch to the error panel.
         swipetorefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 if (isOnline()) {
                     loadVideos();
-                } else
+                } else {
                     Toast.makeText(VideoListActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
+                    swipetorefresh.setRefreshing(false);
+                }
 
             }
         });

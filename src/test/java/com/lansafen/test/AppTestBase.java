@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.Animation;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -17,12 +21,14 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -87,6 +93,35 @@ public abstract class AppTestBase {
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
+        }
+    }
+
+    /**
+     * A finger dragged down the list far enough to refresh, then lifted. Robolectric steps view
+     * animations but never calls a view's onAnimationEnd, which the spinner's own listener (and so
+     * the layout's refresh listener) hangs on; it is called here once each animation has run.
+     */
+    protected static void pull(View swipeRefresh) {
+        View spinner = ReflectionHelpers.getField(swipeRefresh, "mCircleView");
+        settle(spinner);
+        long down = SystemClock.uptimeMillis();
+        float x = swipeRefresh.getWidth() / 2f;
+        swipeRefresh.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 40; y <= 400; y += 40) {
+            swipeRefresh.dispatchTouchEvent(MotionEvent.obtain(down, down + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        swipeRefresh.dispatchTouchEvent(MotionEvent.obtain(down, down + 400, MotionEvent.ACTION_UP, x, 400, 0));
+        settle(spinner);
+    }
+
+    private static void settle(View spinner) {
+        Animation running;
+        while ((running = spinner.getAnimation()) != null) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            if (spinner.getAnimation() == running) {
+                spinner.clearAnimation();
+            }
+            ReflectionHelpers.callInstanceMethod(spinner, "onAnimationEnd");
         }
     }
 

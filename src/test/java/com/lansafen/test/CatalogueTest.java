@@ -186,6 +186,22 @@ public class CatalogueTest extends AppTestBase {
         waitForCount(grid, 12);
         assertEquals("16,15,14,13,12,11", lastParam("home", "ids"));
         assertEquals(Arrays.asList("16", "15", "14", "13", "12", "11", "10", "9", "8", "7", "6", "5"), ids(grid));
+
+        refreshAndPageOn(homePage(home).findViewById(R.id.swipetorefresh), grid, "home");
+    }
+
+    /** Back at the top, a pull brings the first page again and a scroll to the end the second. */
+    private static void refreshAndPageOn(View swipe, RecyclerView grid, String call) {
+        List<String> second = ids(grid).subList(6, grid.getAdapter().getItemCount());
+        grid.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pull(swipe);
+        waitForCount(grid, 6);
+        List<String> first = ids(grid);
+        scrollToEnd(grid);
+        waitForCount(grid, 6 + second.size());
+        assertEquals(String.join(",", first), lastParam(call, "ids"));
+        assertEquals(second, ids(grid).subList(6, 6 + second.size()));
     }
 
     @Test
@@ -210,6 +226,8 @@ public class CatalogueTest extends AppTestBase {
         waitForCount(grid, 7);
         assertEquals("16,13,10,8,6,4", lastParam("videos", "ids"));
         assertEquals("1", ids(grid).get(6));
+
+        refreshAndPageOn(list.findViewById(R.id.swipetorefresh), grid, "videos");
     }
 
     @Test

@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -182,17 +181,19 @@ public class MusicTest extends AppTestBase {
     }
 
     @Test
-    public void offlineShowsTheNoInternetPanelAndAPullToRefreshOnlineBringsTheSongs() {
+    public void offlineShowsTheNoInternetPanelAndPullsOfflineThenOnlineBringTheSongs() {
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         MusicSelectActivity picker = Robolectric.buildActivity(MusicSelectActivity.class).setup().get();
         assertEquals(View.VISIBLE, picker.findViewById(R.id.ll_no_internet).getVisibility());
         assertEquals(View.GONE, picker.findViewById(R.id.ll_data).getVisibility());
+        SwipeRefreshLayout swipe = picker.findViewById(R.id.swipetorefresh);
+        pull(swipe);
+        assertFalse(swipe.isRefreshing());
 
         shadowOf(connectivity).setActiveNetworkInfo(network);
-        SwipeRefreshLayout swipe = picker.findViewById(R.id.swipetorefresh);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        pull(swipe);
         assertEquals(View.GONE, picker.findViewById(R.id.ll_no_internet).getVisibility());
         RecyclerView songs = picker.findViewById(R.id.rv_song);
         waitFor("the songs", () -> songs.getAdapter() != null && !swipe.isRefreshing());

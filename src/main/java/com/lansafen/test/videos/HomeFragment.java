@@ -139,6 +139,7 @@ public class HomeFragment extends NetworkAdFragment
                     HomeFragment.this.categories.addAll(apiResponse.data.categories);
                     ((Category) HomeFragment.this.categories.get(0)).selected = true;
                     HomeFragment.this.videos.clear();
+                    HomeFragment.selectedIds.clear();
                     HomeFragment.this.videos.addAll(apiResponse.data.videos);
                 }
             }
@@ -245,11 +246,12 @@ public class HomeFragment extends NetworkAdFragment
             swipetorefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
-                    // When offline, only a toast is shown and no request starts.
+                    // When offline, a toast is shown, the spinner stops and no request starts.
                     if (isOnline()) {
                         fetchVideos();
                     } else {
                         Toast.makeText(getActivity(), "No Internet Connection", 0).show();
+                        swipetorefresh.setRefreshing(false);
                     }
                 }
             });
