@@ -336,7 +336,7 @@ public class VideoListActivity extends NetworkActivity {
 
 
         swipetorefresh.setColorSchemeColors(getResources().getColor(R.color.colorPrimaryDark), getResources().getColor(R.color.colorPrimary));
-        // Pull-to-refresh reloads the first page. When offline it shows a toast and stops the spinner,
+        // Pull-to-refresh reloads the first page. When offline it shows a toast, stops the spinner
         // and does not switch to the error panel.
         swipetorefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
