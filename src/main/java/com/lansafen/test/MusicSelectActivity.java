@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -223,7 +224,7 @@ public class MusicSelectActivity extends NetworkActivity {
                 progressDialog.dismiss();
                 File audio_file = new File(musicDir, fileName + ".mp3");
                 txtDownload.setVisibility(View.VISIBLE);
-                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                if (mediaPlayer != null) {
                     mediaPlayer.stop();
                     mediaPlayer.release();
                 }
@@ -295,6 +296,8 @@ public class MusicSelectActivity extends NetworkActivity {
                                     copyFile(from, to);
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(MusicSelectActivity.this, "Music not copied", Toast.LENGTH_SHORT).show();
+                                    return;
                                 }
                                 // The launching Intent is reused as the result, with the copy's
                                 // absolute path added as "url".
@@ -314,7 +317,7 @@ public class MusicSelectActivity extends NetworkActivity {
                                 // Plays the copy in musicDir under this key, which is the file a
                                 // download saved.
                                 File audio_file = new File(musicDir, key + ".mp3");
-                                if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                                if (mediaPlayer != null) {
                                     mediaPlayer.stop();
                                     mediaPlayer.release();
                                 }

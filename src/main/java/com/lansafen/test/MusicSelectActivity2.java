@@ -165,6 +165,7 @@ public class MusicSelectActivity2 extends NetworkActivity {
                 filesList.add(audioFile);
             }
         }
+        cursor.close();
 
         return filesList;
     }
@@ -248,6 +249,10 @@ public class MusicSelectActivity2 extends NetworkActivity {
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
+            Toast.makeText(this, "Music could not be opened", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // Reads audioFile, so it has to start after audioFile is assigned above.
@@ -266,9 +271,10 @@ public class MusicSelectActivity2 extends NetworkActivity {
         buttonEffect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Calculate start and end positions based on file size and duration.
-                long start = scaleTime(selectionStart, duration, fileSize);
-                long end = scaleTime(selectionEnd, duration, fileSize);
+                // Calculate start and end positions based on file size and duration. A track whose
+                // duration the media store does not know (0) has no range, so all of it is taken.
+                long start = duration == 0 ? 0 : scaleTime(selectionStart, duration, fileSize);
+                long end = duration == 0 ? fileSize : scaleTime(selectionEnd, duration, fileSize);
                 // Bytes in the selected section. Each byte is copied one at a time below.
                 long totalSize = end - start;
 
@@ -300,8 +306,10 @@ public class MusicSelectActivity2 extends NetworkActivity {
                     finish();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(MusicSelectActivity2.this, "Music could not be saved", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(MusicSelectActivity2.this, "Music could not be saved", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -341,9 +349,10 @@ public class MusicSelectActivity2 extends NetworkActivity {
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
                 }
-                // Each trim dialog creates a new player, so this reset player is not given a new
-                // source.
-                mediaPlayer.reset();
+                // Each trim dialog creates a new player, so this one is released here; onResume
+                // then finds none to start.
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
         });
 
@@ -374,8 +383,8 @@ public class MusicSelectActivity2 extends NetworkActivity {
      * Scales time value proportionally to file position.
      */
     long scaleTime(long time, long duration, long total) {
-        // Example: 30,000 ms of a 180,000 ms track in a 3,600,000-byte file gives byte 600,000. A
-        // duration of zero throws ArithmeticException.
+        // Example: 30,000 ms of a 180,000 ms track in a 3,600,000-byte file gives byte 600,000. The
+        // caller passes no duration of zero.
         return (time * total) / duration;
     }
 
@@ -444,6 +453,7 @@ public class MusicSelectActivity2 extends NetworkActivity {
                 inputStream = new BufferedInputStream(new FileInputStream(audioFile));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             }
 
             // One slot per byte. read() returns 0–255, or -1 past the end.
@@ -457,6 +467,11 @@ public class MusicSelectActivity2 extends NetworkActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -520,6 +535,10 @@ public class MusicSelectActivity2 extends NetworkActivity {
         super.onDestroy();
         if (adView != null) {
             adView.destroy();
+        }
+        // A trim dialog still open when the activity goes holds a player.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
         }
     }
 

@@ -160,12 +160,21 @@ public class MusicTest extends AppTestBase {
         row(songs, 0).findViewById(R.id.txt_use).performClick();
         MediaPlayer player = players.get(players.size() - 1);
         assertEquals(DataSource.toDataSource(saved.getPath()), shadowOf(player).getDataSource());
+        // A track that played to its end is released when another plays, by a tap or a download.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(player.isPlaying());
+        row(songs, 0).findViewById(R.id.txt_use).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        MediaPlayer finished = players.get(players.size() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertFalse(finished.isPlaying());
 
         row(songs, 1).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
         waitFor("the download", () -> !progress.isShowing());
         assertArrayEquals(served("moonlight"), Files.readAllBytes(song("moonlight").toPath()));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(finished).getState());
         assertEquals(View.VISIBLE, visibility(row(songs, 1), R.id.txt_use));
         player = players.get(players.size() - 1);
         assertEquals(DataSource.toDataSource(song("moonlight").getPath()), shadowOf(player).getDataSource());
@@ -288,6 +297,8 @@ public class MusicTest extends AppTestBase {
 
         trim.findViewById(R.id.buttonSelectSection).performClick();
         assertFalse(trim.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         String url = shadowOf(picker).getResultIntent().getStringExtra("url");
         assertEquals(new File(ExportStorage.tempFolder, "temp.mp3").getPath(), url);
@@ -324,6 +335,15 @@ public class MusicTest extends AppTestBase {
         byte[] all = Files.readAllBytes(file.toPath());
         assertArrayEquals(Arrays.copyOfRange(all, (int) (start * 7_777 / 20_000), (int) (stop * 7_777 / 20_000)),
                 Files.readAllBytes(new File(url).toPath()));
+    }
+
+    @Test
+    public void selectOnASongWithNoKnownLengthTakesAllOfIt() throws Exception {
+        File file = addSong("unknown.mp3", 5_000, 0, 1);
+        MusicSelectActivity2 picker = openLocal();
+        openTrim(picker).findViewById(R.id.buttonSelectSection).performClick();
+        String url = shadowOf(picker).getResultIntent().getStringExtra("url");
+        assertArrayEquals(Files.readAllBytes(file.toPath()), Files.readAllBytes(new File(url).toPath()));
     }
 
     private static void drag(View view, float fromX, float toX) {

@@ -32,8 +32,8 @@ public class EGHBHSJSJ extends RecyclerView.Adapter<EGHBHSJSJ.Holder> {
     private List<SoundCategory> items = new ArrayList<>();
     private CategoryClickListener listener;
     /**
-     * Set from the last bound row whose item is selected. It stays 0 until such a row is bound, so
-     * a click before then clears item 0's flag.
+     * Set from the last bound row whose item is selected, and by a click from the items, since the
+     * selected row may not have been bound yet.
      */
     private int selectedPosition = 0;
 
@@ -61,6 +61,11 @@ public class EGHBHSJSJ extends RecyclerView.Adapter<EGHBHSJSJ.Holder> {
                 // The old flag is cleared before the new one is set, so clicking the already
                 // selected row leaves it selected. The selection changes even offline; only the
                 // listener call needs a network.
+                for (int i = 0; i < items.size(); i++) {
+                    if (items.get(i).selected) {
+                        selectedPosition = i;
+                    }
+                }
                 items.get(selectedPosition).selected = false;
                 items.get(position).selected = true;
 

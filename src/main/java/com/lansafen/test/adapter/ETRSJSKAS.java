@@ -68,7 +68,7 @@ public class ETRSJSKAS extends RecyclerView.Adapter<ETRSJSKAS.Holder> {
         if (item.fileName != null) {
             // The file is looked for in the songFolder under the app directory, with ".mp3" added.
             // For example, fileName "rain" is checked as rain.mp3. When fileName is null, txtUse
-            // keeps whatever visibility this holder had before.
+            // is hidden, as for a file not yet downloaded.
             File dir = new File(ExportStorage.getAppDirectory() + "/" + AppConfig.songFolder);
             File localFile = new File(dir, item.fileName + ".mp3");
             if (localFile.exists()) {
@@ -76,6 +76,8 @@ public class ETRSJSKAS extends RecyclerView.Adapter<ETRSJSKAS.Holder> {
             } else {
                 holder.txtUse.setVisibility(View.INVISIBLE);
             }
+        } else {
+            holder.txtUse.setVisibility(View.INVISIBLE);
         }
 
         holder.txtUse.setOnClickListener(new View.OnClickListener() {
