@@ -478,7 +478,7 @@ public class HomeActivity extends NetworkActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Both permissions start at 0, so one missing from the results counts as granted. An empty
-        // result array does nothing, and a denial asks again at once.
+        // result array does nothing, and a denial asks again while the user can still be asked.
         if (requestCode == 1) {
             Map<String, Integer> perms = new HashMap<>();
             // Initialize the map with both permissions
@@ -492,7 +492,8 @@ public class HomeActivity extends NetworkActivity {
                 if (perms.get(READ_EXTERNAL_STORAGE) == 0
                         && perms.get(WRITE_EXTERNAL_STORAGE) == 0) {
                     setupStorage();
-                } else {
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, READ_EXTERNAL_STORAGE)
+                        || ActivityCompat.shouldShowRequestPermissionRationale(this, WRITE_EXTERNAL_STORAGE)) {
                     requestStoragePermission();
                 }
             }
