@@ -153,7 +153,7 @@ public class MainApplication extends Application {
 
     public void removeItem(ImageInfo imageInfo) {
         this.itemList.remove(imageInfo);
-        imageInfo.imageCount++;
+        imageInfo.imageCount--;
     }
 
     @Override

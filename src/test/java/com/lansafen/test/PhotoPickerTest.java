@@ -217,8 +217,11 @@ public class PhotoPickerTest extends AppTestBase {
         assertTrue(checked(picker, 2));
         assertEquals("2", text(picker, R.id.txt_selected));
         assertEquals(Arrays.asList(camera.get(0), camera.get(2)), pickedPaths());
+        ImageInfo first = application.getItemList().get(0);
+        assertEquals(1, first.imageCount);
 
         tapPhoto(picker, 0);
+        assertEquals(0, first.imageCount);
         assertFalse(checked(picker, 0));
         assertEquals("1", text(picker, R.id.txt_selected));
         assertEquals(Arrays.asList(camera.get(2)), pickedPaths());
