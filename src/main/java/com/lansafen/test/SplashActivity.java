@@ -17,6 +17,10 @@ public class SplashActivity extends NetworkActivity {
      * Called from every onResume, so each resume posts a fresh 1800 ms jump to HomeActivity.
      */
     private void setup() {
+        // A jump still pending from an earlier resume is cancelled first, so only one is left.
+        if (handler != null) {
+            handler.removeCallbacks(finishRunnable);
+        }
 
         // Create a handler to post a runnable after a delay
         handler = new Handler();
