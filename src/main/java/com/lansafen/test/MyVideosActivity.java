@@ -59,6 +59,7 @@ public class MyVideosActivity extends NetworkActivity {
     public Dialog loadingDialog;
     public ArrayList<String> videoPaths = new ArrayList<>();
     private SavedVideoAdapter adapter;
+    private AsyncTask<Void, Void, List<String>> loadVideosTask;
 
     /**
      * The adMobView container must be a RelativeLayout or the cast throws ClassCastException. The
@@ -82,7 +83,7 @@ public class MyVideosActivity extends NetworkActivity {
 
 
     /**
-     * Not cancelable, so it stays up until LoadVideosTask dismisses it in onPostExecute. It must
+     * Not cancelable, so it stays up until onPostExecute or onDestroy dismisses it. It must
      * exist before the task starts because onPreExecute shows it.
      */
     private void initLoadingDialog() {
@@ -107,7 +108,7 @@ public class MyVideosActivity extends NetworkActivity {
 
 
         // Started last because onPreExecute needs the dialog and onPostExecute needs the adapter.
-        new LoadVideosTask().execute();
+        loadVideosTask = new LoadVideosTask().execute();
     }
 
     @Override
@@ -130,6 +131,9 @@ public class MyVideosActivity extends NetworkActivity {
         if (adView != null) {
             adView.destroy();
         }
+        // A task still loading must not touch this activity or its dialog afterwards.
+        loadVideosTask.cancel(true);
+        loadingDialog.dismiss();
     }
 
     @Override
