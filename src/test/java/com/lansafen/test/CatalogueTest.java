@@ -67,6 +67,8 @@ public class CatalogueTest extends AppTestBase {
     private static HttpServer relay;
     /** Path and decoded query of each request the app made. */
     private static final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    /** When set, the categories the relay puts in each home answer (a JSON array). */
+    private static volatile String homeCategories;
 
     @Before
     public void reset() throws Exception {
@@ -77,6 +79,7 @@ public class CatalogueTest extends AppTestBase {
             relay.start();
         }
         requests.clear();
+        homeCategories = null;
         AppConfig.videoFolder = "http://127.0.0.1:" + relay.getAddress().getPort() + "/";
         HomeFragment.selectedIds.clear();
         VideoListActivity.loadedIds.clear();
@@ -97,6 +100,10 @@ public class CatalogueTest extends AppTestBase {
         byte[] body;
         try (InputStream in = code >= 400 ? out.getErrorStream() : out.getInputStream()) {
             body = in.readAllBytes();
+        }
+        if (homeCategories != null && target.startsWith("/home")) {
+            body = new String(body, StandardCharsets.UTF_8).replaceFirst("\"categories\":\\[[^\\]]*\\]",
+                    Matcher.quoteReplacement("\"categories\":" + homeCategories)).getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", out.getContentType());
         exchange.sendResponseHeaders(code, body.length);
@@ -202,6 +209,32 @@ public class CatalogueTest extends AppTestBase {
         waitForCount(grid, 6 + second.size());
         assertEquals(String.join(",", first), lastParam(call, "ids"));
         assertEquals(second, ids(grid).subList(6, 6 + second.size()));
+    }
+
+    private static List<String> names(RecyclerView strip) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            names.add(((TextView) strip.getChildAt(i).findViewById(R.id.txt_name)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void aRefreshShowsTheCategoriesTheServerNowSends() {
+        HomeActivity2 home = openHome();
+        RecyclerView strip = homePage(home).findViewById(R.id.rv_cate);
+        waitFor("the categories", () -> strip.getChildCount() == 3);
+        homeCategories = "[{\"id\":\"3\",\"name\":\"Festival\"},{\"id\":\"1\",\"name\":\"Birthday\"}]";
+        pull(homePage(home).findViewById(R.id.swipetorefresh));
+        waitFor("the new categories", () -> names(strip).equals(Arrays.asList("Festival", "Birthday")));
+    }
+
+    @Test
+    public void aHomePageWithNoCategoriesStillShowsItsVideos() {
+        homeCategories = "[]";
+        HomeActivity2 home = openHome();
+        waitForCount(homePage(home).findViewById(R.id.rv_video), 6);
+        assertEquals(0, ((RecyclerView) homePage(home).findViewById(R.id.rv_cate)).getAdapter().getItemCount());
     }
 
     @Test

@@ -109,7 +109,7 @@ public class HomeFragment extends NetworkAdFragment
             @Override
             public void onComplete() {
                 HomeFragment.this.swipetorefresh.setRefreshing(false);
-                HomeFragment.this.categoryAdapter.notifyItemChanged(0);
+                HomeFragment.this.categoryAdapter.notifyDataSetChanged();
                 HomeFragment.this.videoAdapter.notifyDataSetChanged();
             }
 
@@ -137,7 +137,10 @@ public class HomeFragment extends NetworkAdFragment
                     // stay the same objects.
                     HomeFragment.this.categories.clear();
                     HomeFragment.this.categories.addAll(apiResponse.data.categories);
-                    ((Category) HomeFragment.this.categories.get(0)).selected = true;
+                    // A page with no categories leaves the strip empty and still shows its videos.
+                    if (!HomeFragment.this.categories.isEmpty()) {
+                        ((Category) HomeFragment.this.categories.get(0)).selected = true;
+                    }
                     HomeFragment.this.videos.clear();
                     HomeFragment.selectedIds.clear();
                     HomeFragment.this.videos.addAll(apiResponse.data.videos);
