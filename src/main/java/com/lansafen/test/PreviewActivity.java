@@ -445,6 +445,8 @@ public class PreviewActivity extends NetworkActivity {
      * buildFfmpegCommand then runs on the main thread once they are in place.
      */
     public class PrepareTask extends AsyncTask<String, String, String> {
+        // Filled off the main thread and handed to the adapter's list on it, in onPostExecute.
+        private ArrayList<ImageItem> loadedImages = new ArrayList<ImageItem>();
 
         @Override
         protected String doInBackground(String... strings) {
@@ -467,7 +469,7 @@ public class PreviewActivity extends NetworkActivity {
                     // "w" and "h" are read here as strings and below as ints, so both reads must
                     // succeed.
                     cropOutputs.add(new ImageItem(fileLocation + baseName + "/" + imageObj.getString("name"), imageObj.getString("w"), imageObj.getString("h"), fileLocation + baseName + "/_crop" + imageObj.getString("name")));
-                    sourceImages.add(new ImageItem(fileLocation + baseName + "/" + imageObj.getString("name"), imageObj.getString("w"), imageObj.getString("h"), fileLocation + baseName + "/_crop" + imageObj.getString("name")));
+                    loadedImages.add(new ImageItem(fileLocation + baseName + "/" + imageObj.getString("name"), imageObj.getString("w"), imageObj.getString("h"), fileLocation + baseName + "/_crop" + imageObj.getString("name")));
 
                     // imageLayers refers to the same list as layers, so every image layer lands in
                     // layers, which buildFfmpegCommand reads.
@@ -509,6 +511,8 @@ public class PreviewActivity extends NetworkActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            sourceImages.addAll(loadedImages);
+            imageAdapter.refresh();
             buildFfmpegCommand(outputPath);
         }
 

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -40,6 +41,8 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -182,6 +185,18 @@ public class TemplateTest extends AppTestBase {
                 "-filter_complex", "[0:v][1:v]alphamerge[m];[m][2:v]overlay,zoompan,fade=d=1,drawtext=text=:fontfile="
                 + dir + "/f.ttf[v]", "-map", "[v]", "-c:v", "libx264", "-r", "25", "-movflags", "+faststart",
                 "-c:a", "copy", "-flags", "+global_header", output}, args);
+    }
+
+    @Test
+    public void theImagesShowWhenTheListIsLaidOutBeforePythonJsonIsRead() throws Exception {
+        Intent intent = useNow("2");
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
+        RecyclerView images = preview.findViewById(R.id.rv_images);
+        waitFor("the list's layout", () -> images.getWidth() > 0 && !images.isLayoutRequested());
+        held.forEach(Runnable::run);
+        waitFor("the template's images", () -> images.getChildCount() == 2);
     }
 
     private static File photo(String name, Color color) throws Exception {
