@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -98,6 +99,7 @@ public class PreviewActivity extends NetworkActivity {
     private String[] ffmpegArgs;
     private boolean exporting = false;
     private int croppedCount = 0;
+    private boolean cropFailed = false;
     /**
      * An empty string means no extra input. It decides whether the extra -i, the "i" or "r" array,
      * the "o" array and the audio copy are used.
@@ -543,6 +545,11 @@ public class PreviewActivity extends NetworkActivity {
             Log.d("PreviewActivity", "onActivityResult: =====================>>> " + imgList);
         } else if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             final Uri resultUri = UCrop.getOutput(data);
+            // In a round where a crop failed or was cancelled, the other crops neither show the
+            // panel nor export.
+            if (cropFailed) {
+                return;
+            }
             croppedCount++;
             txtNext.setVisibility(View.INVISIBLE);
             llExport.setVisibility(View.VISIBLE);
@@ -550,8 +557,14 @@ public class PreviewActivity extends NetworkActivity {
             if (croppedCount == sourceImages.size()) {
                 runExport(ffmpegArgs);
             }
-        } else if (resultCode == UCrop.RESULT_ERROR) {
-            final Throwable cropError = UCrop.getError(data);
+        } else if (requestCode == UCrop.REQUEST_CROP) {
+            // A failed or cancelled crop ends the round: no export, Next comes back and a toast
+            // says why.
+            final Throwable cropError = data == null ? null : UCrop.getError(data);
+            cropFailed = true;
+            llExport.setVisibility(View.GONE);
+            txtNext.setVisibility(View.VISIBLE);
+            Toast.makeText(this, cropError == null ? "Crop cancelled" : "Crop failed: " + cropError.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -654,6 +667,7 @@ public class PreviewActivity extends NetworkActivity {
                 // The count is reset before the crops are launched, so the check in
                 // onActivityResult compares against this round only.
                 croppedCount = 0;
+                cropFailed = false;
                 for (int j = 0; j < sourceImages.size(); j++) {
                     UCrop.of(Uri.fromFile(new File(sourceImages.get(j).path)), Uri.fromFile(new File(cropOutputs.get(j).path)))
                             .withAspectRatio(Float.parseFloat(sourceImages.get(j).width), Float.parseFloat(sourceImages.get(j).height))

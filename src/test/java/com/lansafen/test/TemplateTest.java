@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -197,6 +198,20 @@ public class TemplateTest extends AppTestBase {
         waitFor("the list's layout", () -> images.getWidth() > 0 && !images.isLayoutRequested());
         held.forEach(Runnable::run);
         waitFor("the template's images", () -> images.getChildCount() == 2);
+    }
+
+    @Test
+    public void aCancelledCropEndsTheRoundWithAMessageAndBringsNextBack() throws Exception {
+        PreviewActivity preview = preview(useNow("2"));
+        click(preview, R.id.txt_next);
+        ShadowActivity.IntentForResult cancelled = shadowOf(preview).getNextStartedActivityForResult();
+        shadowOf(preview).receiveResult(cancelled.intent, Activity.RESULT_CANCELED, null);
+        ShadowActivity.IntentForResult crop = shadowOf(preview).getNextStartedActivityForResult();
+        UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
+        shadowOf(preview).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        assertEquals("Crop cancelled", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.txt_next).getVisibility());
+        assertEquals(View.GONE, preview.findViewById(R.id.ll_export).getVisibility());
     }
 
     private static File photo(String name, Color color) throws Exception {
