@@ -1,6 +1,7 @@
 // Stand-in for mobile-ffmpeg: FFmpeg.execute runs the system's /usr/bin/ffmpeg with the same
 // arguments and waits for it. Progress comes from "-progress pipe:1": each out_time_ms line (in
-// microseconds) reaches the statistics callback, on the calling thread, as milliseconds.
+// microseconds) reaches the statistics callback, on the calling thread, as milliseconds. cancel
+// stops the run in progress, which then returns 255.
 package com.arthenica.mobileffmpeg;
 
 import android.util.Log;
@@ -18,6 +19,7 @@ public class FFmpeg {
 
     static final String FFMPEG = "/usr/bin/ffmpeg";
     private static final String TAG = "mobile-ffmpeg";
+    private static volatile Process running;
 
     private FFmpeg() {
     }
@@ -31,6 +33,7 @@ public class FFmpeg {
         Process process;
         try {
             process = new ProcessBuilder(command).start();
+            running = process;
         } catch (IOException e) {
             Log.e(TAG, "Cannot run " + FFMPEG, e);
             return 1;
@@ -62,6 +65,14 @@ public class FFmpeg {
             process.destroy();
             Thread.currentThread().interrupt();
             return Config.RETURN_CODE_CANCEL;
+        }
+    }
+
+    /** Stops the run in progress, if any. */
+    public static void cancel() {
+        Process process = running;
+        if (process != null) {
+            process.destroy();
         }
     }
 

@@ -570,8 +570,8 @@ public class PreviewActivity extends NetworkActivity {
 
     @Override
     public void onBackPressed() {
-        // While the export panel is visible, both dialog buttons only dismiss the dialog, and the
-        // export keeps running.
+        // While the export panel is visible, "No" only dismisses the dialog, and "Yes" also stops
+        // the export and brings Next back.
         if (llExport.getVisibility() == View.VISIBLE) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setCancelable(true);
@@ -587,6 +587,9 @@ public class PreviewActivity extends NetworkActivity {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
+                    FFmpeg.cancel();
+                    llExport.setVisibility(View.GONE);
+                    txtNext.setVisibility(View.VISIBLE);
                 }
             });
             AlertDialog alertDialog = builder.create();
@@ -617,6 +620,8 @@ public class PreviewActivity extends NetworkActivity {
         if (adView != null) {
             adView.destroy();
         }
+        // The statistics callback is global; cleared here it no longer holds this screen.
+        Config.enableStatisticsCallback(null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
