@@ -279,6 +279,9 @@ public class VideoPlayerActivity extends NetworkActivity implements Player.Event
         // only the first one does any work.
         if (player != null) {
             resumeStarted = player.getPlayWhenReady();
+            // Kept so the next player, at resume, seeks back to where this one was.
+            playbackPosition = player.getCurrentPosition();
+            currentWindow = player.getCurrentWindowIndex();
             player.stop();
             player.release();
             player = null;
@@ -479,6 +482,9 @@ public class VideoPlayerActivity extends NetworkActivity implements Player.Event
                 } catch (IOException e) {
                     Log.d("Playactivity", "onDownloadComplete: ===>>called" + e.getMessage());
                     e.printStackTrace();
+                    // As after a failed download, the ring goes and the download button comes back.
+                    donutProgress.setVisibility(View.GONE);
+                    downloadNow.setVisibility(View.VISIBLE);
                 }
             }
         });
