@@ -83,7 +83,7 @@ public class FindActivity extends NetworkActivity {
     private VideoAdapter adapter;
     /**
      * Allows only one next-page request at a time. It is cleared just before a page request and
-     * set back only in the two callbacks that end that request.
+     * set back in the two callbacks that end that request, or when a new search drops it.
      */
     private boolean canLoadMore = true;
     private AdListener itemListener;
@@ -199,8 +199,8 @@ public class FindActivity extends NetworkActivity {
                         if (canLoadMore) {
                             if (firstVisibleItem + firstSpanPosition >= lastVisibleItem) {
                                 // The page number advances before the request is sent. The failure
-                                // callback leaves it unchanged, so the next attempt asks for the
-                                // following page.
+                                // callback steps it back, so the next attempt asks for the same
+                                // page again.
                                 page++;
                                 // Cleared before subscribing so another idle-at-bottom event
                                 // cannot start a second request for the same page.
@@ -228,6 +228,7 @@ public class FindActivity extends NetworkActivity {
                                         // Failure also re-enables paging, so scrolling to the
                                         // bottom again retries.
                                         canLoadMore = true;
+                                        page--;
                                         swipetorefresh.setRefreshing(false);
                                         progressbar.setVisibility(View.GONE);
                                         Log.e("Findactivity", "onFailure: " + e.getMessage());
@@ -333,6 +334,11 @@ public class FindActivity extends NetworkActivity {
      */
     public void loadVideos(String query) {
         swipetorefresh.setRefreshing(true);
+        // Requests still running for the previous search are dropped, so none of their pages
+        // reach the new results.
+        disposables.clear();
+        canLoadMore = true;
+        progressbar.setVisibility(View.GONE);
         this.query = query;
         searchTerms.clear();
         page = 1;
@@ -365,6 +371,10 @@ public class FindActivity extends NetworkActivity {
             public void onError(Throwable e) {
                 swipetorefresh.setRefreshing(false);
                 Log.e("Findactivity", "onFailure: " + e.getMessage());
+                // The previous query's results go, so later pages of this one do not join them.
+                videos.clear();
+                adapter.notifyDataSetChanged();
+                Toast.makeText(FindActivity.this, "Search failed", Toast.LENGTH_SHORT).show();
             }
 
             @Override
