@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -98,6 +99,7 @@ public class PreviewActivity extends NetworkActivity {
     private String[] ffmpegArgs;
     private boolean exporting = false;
     private int croppedCount = 0;
+    private boolean cropFailed = false;
     /**
      * An empty string means no extra input. It decides whether the extra -i, the "i" or "r" array,
      * the "o" array and the audio copy are used.
@@ -445,6 +447,8 @@ public class PreviewActivity extends NetworkActivity {
      * buildFfmpegCommand then runs on the main thread once they are in place.
      */
     public class PrepareTask extends AsyncTask<String, String, String> {
+        // Filled off the main thread and handed to the adapter's list on it, in onPostExecute.
+        private ArrayList<ImageItem> loadedImages = new ArrayList<ImageItem>();
 
         @Override
         protected String doInBackground(String... strings) {
@@ -467,7 +471,7 @@ public class PreviewActivity extends NetworkActivity {
                     // "w" and "h" are read here as strings and below as ints, so both reads must
                     // succeed.
                     cropOutputs.add(new ImageItem(fileLocation + baseName + "/" + imageObj.getString("name"), imageObj.getString("w"), imageObj.getString("h"), fileLocation + baseName + "/_crop" + imageObj.getString("name")));
-                    sourceImages.add(new ImageItem(fileLocation + baseName + "/" + imageObj.getString("name"), imageObj.getString("w"), imageObj.getString("h"), fileLocation + baseName + "/_crop" + imageObj.getString("name")));
+                    loadedImages.add(new ImageItem(fileLocation + baseName + "/" + imageObj.getString("name"), imageObj.getString("w"), imageObj.getString("h"), fileLocation + baseName + "/_crop" + imageObj.getString("name")));
 
                     // imageLayers refers to the same list as layers, so every image layer lands in
                     // layers, which buildFfmpegCommand reads.
@@ -509,6 +513,8 @@ public class PreviewActivity extends NetworkActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            sourceImages.addAll(loadedImages);
+            imageAdapter.refresh();
             buildFfmpegCommand(outputPath);
         }
 
@@ -539,6 +545,11 @@ public class PreviewActivity extends NetworkActivity {
             Log.d("PreviewActivity", "onActivityResult: =====================>>> " + imgList);
         } else if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             final Uri resultUri = UCrop.getOutput(data);
+            // In a round where a crop failed or was cancelled, the other crops neither show the
+            // panel nor export.
+            if (cropFailed) {
+                return;
+            }
             croppedCount++;
             txtNext.setVisibility(View.INVISIBLE);
             llExport.setVisibility(View.VISIBLE);
@@ -546,15 +557,21 @@ public class PreviewActivity extends NetworkActivity {
             if (croppedCount == sourceImages.size()) {
                 runExport(ffmpegArgs);
             }
-        } else if (resultCode == UCrop.RESULT_ERROR) {
-            final Throwable cropError = UCrop.getError(data);
+        } else if (requestCode == UCrop.REQUEST_CROP) {
+            // A failed or cancelled crop ends the round: no export, Next comes back and a toast
+            // says why.
+            final Throwable cropError = data == null ? null : UCrop.getError(data);
+            cropFailed = true;
+            llExport.setVisibility(View.GONE);
+            txtNext.setVisibility(View.VISIBLE);
+            Toast.makeText(this, cropError == null ? "Crop cancelled" : "Crop failed: " + cropError.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onBackPressed() {
-        // While the export panel is visible, both dialog buttons only dismiss the dialog, and the
-        // export keeps running.
+        // While the export panel is visible, "No" only dismisses the dialog, and "Yes" also stops
+        // the export and brings Next back.
         if (llExport.getVisibility() == View.VISIBLE) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setCancelable(true);
@@ -570,6 +587,9 @@ public class PreviewActivity extends NetworkActivity {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
+                    FFmpeg.cancel();
+                    llExport.setVisibility(View.GONE);
+                    txtNext.setVisibility(View.VISIBLE);
                 }
             });
             AlertDialog alertDialog = builder.create();
@@ -600,6 +620,8 @@ public class PreviewActivity extends NetworkActivity {
         if (adView != null) {
             adView.destroy();
         }
+        // The statistics callback is global; cleared here it no longer holds this screen.
+        Config.enableStatisticsCallback(null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -650,6 +672,7 @@ public class PreviewActivity extends NetworkActivity {
                 // The count is reset before the crops are launched, so the check in
                 // onActivityResult compares against this round only.
                 croppedCount = 0;
+                cropFailed = false;
                 for (int j = 0; j < sourceImages.size(); j++) {
                     UCrop.of(Uri.fromFile(new File(sourceImages.get(j).path)), Uri.fromFile(new File(cropOutputs.get(j).path)))
                             .withAspectRatio(Float.parseFloat(sourceImages.get(j).width), Float.parseFloat(sourceImages.get(j).height))
