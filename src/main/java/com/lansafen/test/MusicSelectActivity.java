@@ -33,8 +33,8 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.photovideomaker.slideshow.videostatusmaker.R;
 import com.lansafen.test.AppPaths.Folders.ExportStorage;
-import com.lansafen.test.adapter.EGHBHSJSJ;
-import com.lansafen.test.adapter.ETRSJSKAS;
+import com.lansafen.test.adapter.CategoryAdapter;
+import com.lansafen.test.adapter.SongAdapter;
 import com.lansafen.test.api.ApiClient;
 import com.lansafen.test.api.ApiService;
 import com.lansafen.test.config.AppConfig;
@@ -88,8 +88,8 @@ public class MusicSelectActivity extends NetworkActivity {
     @BindView(R.id.txt_errorInfo)
     TextView txtErrorInfo;
 
-    private ETRSJSKAS songAdapter;
-    private EGHBHSJSJ categoryAdapter;
+    private SongAdapter songAdapter;
+    private CategoryAdapter categoryAdapter;
     /**
      * categoryAdapter receives this same list instance at construction, so fetches refill it in
      * place instead of reassigning it.
@@ -285,7 +285,7 @@ public class MusicSelectActivity extends NetworkActivity {
                         // category to SongAdapter.
                         songs.get(0).selected = true;
                         // A new SongAdapter is built on each successful non-empty fetch.
-                        songAdapter = new ETRSJSKAS(MusicSelectActivity.this, songs, 0, new SoundActionListener() {
+                        songAdapter = new SongAdapter(MusicSelectActivity.this, songs, 0, new SoundActionListener() {
                             @Override
                             public void onSelect(String key) {
                                 File from = new File(musicDir, key + ".mp3");
@@ -392,7 +392,7 @@ public class MusicSelectActivity extends NetworkActivity {
         }
 
 
-        categoryAdapter = new EGHBHSJSJ(this, songs, new CategoryClickListener() {
+        categoryAdapter = new CategoryAdapter(this, songs, new CategoryClickListener() {
             @Override
             public void onCategoryClick(int position) {
                 // songAdapter is assigned only after a fetch returns at least one category. This

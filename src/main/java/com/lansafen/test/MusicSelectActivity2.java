@@ -33,7 +33,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.photovideomaker.slideshow.videostatusmaker.R;
-import com.lansafen.test.ETYJKSOL.ETRTRGHS;
+import com.lansafen.test.adapter.MusicAdapter;
 import com.lansafen.test.AdConstants;
 import com.lansafen.test.ads.AdConfig;
 import com.lansafen.test.listener.ItemClickListener;
@@ -92,7 +92,7 @@ public class MusicSelectActivity2 extends NetworkActivity {
     private ArrayList<AdConfig> musicList = new ArrayList<>();
 
     // Adapter for RecyclerView.
-    private ETRTRGHS musicAdapter;
+    private MusicAdapter musicAdapter;
 
     // Position where playback was paused.
     int pausedPosition;
@@ -419,7 +419,7 @@ public class MusicSelectActivity2 extends NetworkActivity {
                         musicList.add(i, null);
                     }
                 }
-                musicAdapter = new ETRTRGHS(MusicSelectActivity2.this, musicList, new ItemClickListener() {
+                musicAdapter = new MusicAdapter(MusicSelectActivity2.this, musicList, new ItemClickListener() {
                     @Override
                     public void onItemClick(AdConfig audioFile) {
                         showTrimDialog(audioFile);

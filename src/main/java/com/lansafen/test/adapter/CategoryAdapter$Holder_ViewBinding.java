@@ -12,10 +12,10 @@ import com.photovideomaker.slideshow.videostatusmaker.R;
  * viweLine is looked up as a plain View, so any view class works for it. Both ids are required,
  * and unbind may run only once.
  */
-public class EGHBHSJSJ$Holder_ViewBinding implements Unbinder {
-  private EGHBHSJSJ.Holder target;
+public class CategoryAdapter$Holder_ViewBinding implements Unbinder {
+  private CategoryAdapter.Holder target;
 
-  public EGHBHSJSJ$Holder_ViewBinding(EGHBHSJSJ.Holder target, View source) {
+  public CategoryAdapter$Holder_ViewBinding(CategoryAdapter.Holder target, View source) {
     this.target = target;
 
     target.txtName = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'txtName'", TextView.class);
@@ -24,7 +24,7 @@ public class EGHBHSJSJ$Holder_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    EGHBHSJSJ.Holder target = this.target;
+    CategoryAdapter.Holder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

@@ -30,7 +30,7 @@ import java.util.List;
  * Adapter for the sounds of one category. categoryIndex picks which entry of items supplies the
  * rows.
  */
-public class ETRSJSKAS extends RecyclerView.Adapter<ETRSJSKAS.Holder> {
+public class SongAdapter extends RecyclerView.Adapter<SongAdapter.Holder> {
 
     private Context context;
     /**
@@ -41,7 +41,7 @@ public class ETRSJSKAS extends RecyclerView.Adapter<ETRSJSKAS.Holder> {
     private List<SoundCategory> items = new ArrayList<>();
     private SoundActionListener listener;
 
-    public ETRSJSKAS(Context context, List<SoundCategory> items, int categoryIndex, SoundActionListener listener) {
+    public SongAdapter(Context context, List<SoundCategory> items, int categoryIndex, SoundActionListener listener) {
         this.context = context;
         this.items = items;
         this.categoryIndex = categoryIndex;

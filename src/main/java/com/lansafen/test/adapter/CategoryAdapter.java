@@ -25,7 +25,7 @@ import java.util.List;
  * Adapter for the category row. An item whose selected flag is true shows viweLine, and all others
  * hide it.
  */
-public class EGHBHSJSJ extends RecyclerView.Adapter<EGHBHSJSJ.Holder> {
+public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Holder> {
 
     private Context context;
 
@@ -37,7 +37,7 @@ public class EGHBHSJSJ extends RecyclerView.Adapter<EGHBHSJSJ.Holder> {
      */
     private int selectedPosition = 0;
 
-    public EGHBHSJSJ(Context context, List<SoundCategory> items, CategoryClickListener listener) {
+    public CategoryAdapter(Context context, List<SoundCategory> items, CategoryClickListener listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;

@@ -1,4 +1,4 @@
-package com.lansafen.test.ETYJKSOL;
+package com.lansafen.test.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -26,7 +26,7 @@ import java.util.List;
  * Adapter that lists AdConfig rows and puts a native ad template on some rows. It loads the ad
  * when the row is bound, not when it is created.
  */
-public class ETRTRGHS extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
 
@@ -40,7 +40,7 @@ public class ETRTRGHS extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private int adViewType = 0;
     private int itemViewType = 1;
 
-    public ETRTRGHS(Context context, List<AdConfig> items, ItemClickListener listener) {
+    public MusicAdapter(Context context, List<AdConfig> items, ItemClickListener listener) {
         this.context = context;
         this.items = items;
         this.listener = listener;

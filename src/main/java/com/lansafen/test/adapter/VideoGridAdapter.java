@@ -31,7 +31,7 @@ import java.util.List;
  * Adapter for the video grid. It records the bound video ids in static lists and opens a video on
  * click, sometimes after an interstitial.
  */
-public class ETTGSHAK extends RecyclerView.Adapter<ETTGSHAK.DataObjectHolder> {
+public class VideoGridAdapter extends RecyclerView.Adapter<VideoGridAdapter.DataObjectHolder> {
 
     public List<VideoInfo> items;
     int clickCount = 0;
@@ -43,7 +43,7 @@ public class ETTGSHAK extends RecyclerView.Adapter<ETTGSHAK.DataObjectHolder> {
     /**
      * adListener and database are accepted but not kept.
      */
-    public ETTGSHAK(List<VideoInfo> items, Context context, AdListener adListener, PreferenceStore preferences, DatabaseInitializer database, InterstitialAd mInterstitialAd) {
+    public VideoGridAdapter(List<VideoInfo> items, Context context, AdListener adListener, PreferenceStore preferences, DatabaseInitializer database, InterstitialAd mInterstitialAd) {
         this.items = items;
         this.context = context;
         this.preferences = preferences;
@@ -116,7 +116,7 @@ public class ETTGSHAK extends RecyclerView.Adapter<ETTGSHAK.DataObjectHolder> {
         dataObjectHolder.txtName.setText(video.name);
 
         // The listener keeps the position from this bind.
-        dataObjectHolder.itemView.setOnClickListener(new ETTGSHAK$ItemClickListener(this, position));
+        dataObjectHolder.itemView.setOnClickListener(new VideoGridClickListener(this, position));
     }
 
     public static class DataObjectHolder extends RecyclerView.ViewHolder {

@@ -3,8 +3,8 @@ package com.lansafen.test.adapter;
 /**
  * The other callbacks are empty, so after the interstitial path the video opens only through onAdClosed().
  */
-class ETTGSHAK$ItemClickListener$InterstitialAdCallback extends com.google.android.gms.ads.AdListener {
-  final ETTGSHAK$ItemClickListener itemClickListener;
+class VideoGridAdCallback extends com.google.android.gms.ads.AdListener {
+  final VideoGridClickListener itemClickListener;
 
   @Override
   public void onAdLeftApplication() {
@@ -33,7 +33,7 @@ class ETTGSHAK$ItemClickListener$InterstitialAdCallback extends com.google.andro
 
   }
 
-  ETTGSHAK$ItemClickListener$InterstitialAdCallback(ETTGSHAK$ItemClickListener itemClickListener) {
+  VideoGridAdCallback(VideoGridClickListener itemClickListener) {
     this.itemClickListener = itemClickListener;
   }
 }

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.lansafen.test.config.AppConfig;
 
-class ETTGSHAK$ItemClickListener implements View.OnClickListener {
-  final ETTGSHAK adapter;
+class VideoGridClickListener implements View.OnClickListener {
+  final VideoGridAdapter adapter;
 
   final int position;
 
@@ -21,7 +21,7 @@ class ETTGSHAK$ItemClickListener implements View.OnClickListener {
       this.adapter.preferences.putInt("numClick", 1);
       if (this.adapter.interstitialAd.isLoaded()) {
         this.adapter.interstitialAd.show();
-        this.adapter.interstitialAd.setAdListener(new ETTGSHAK$ItemClickListener$InterstitialAdCallback(this));
+        this.adapter.interstitialAd.setAdListener(new VideoGridAdCallback(this));
         return;
       }
     } else {
@@ -31,7 +31,7 @@ class ETTGSHAK$ItemClickListener implements View.OnClickListener {
     this.adapter.openVideo(this.position);
   }
 
-  ETTGSHAK$ItemClickListener(ETTGSHAK adapter, int position) {
+  VideoGridClickListener(VideoGridAdapter adapter, int position) {
     this.adapter = adapter;
     this.position = position;
   }

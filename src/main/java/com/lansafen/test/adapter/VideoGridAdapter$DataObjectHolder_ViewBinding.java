@@ -15,10 +15,10 @@ import com.photovideomaker.slideshow.videostatusmaker.R;
  * All three ids are required, and parentContsraint must be a ConstraintLayout. unbind nulls the
  * fields and may run only once.
  */
-public class ETTGSHAK$DataObjectHolder_ViewBinding implements Unbinder {
-  private ETTGSHAK.DataObjectHolder target;
+public class VideoGridAdapter$DataObjectHolder_ViewBinding implements Unbinder {
+  private VideoGridAdapter.DataObjectHolder target;
 
-  public ETTGSHAK$DataObjectHolder_ViewBinding(ETTGSHAK.DataObjectHolder target, View source) {
+  public VideoGridAdapter$DataObjectHolder_ViewBinding(VideoGridAdapter.DataObjectHolder target, View source) {
     this.target = target;
 
     target.imgSource = Utils.findRequiredViewAsType(source, R.id.imgSource, "field 'imgSource'", ImageView.class);
@@ -28,7 +28,7 @@ public class ETTGSHAK$DataObjectHolder_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    ETTGSHAK.DataObjectHolder target = this.target;
+    VideoGridAdapter.DataObjectHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

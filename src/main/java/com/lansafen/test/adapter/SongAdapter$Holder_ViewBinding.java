@@ -1,4 +1,4 @@
-package com.lansafen.test.ETYJKSOL;
+package com.lansafen.test.adapter;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -10,32 +10,28 @@ import butterknife.internal.Utils;
 import com.photovideomaker.slideshow.videostatusmaker.R;
 
 /**
- * Binds the four Holder fields by id. Every lookup is required, so a layout missing any of these
- * ids fails while the holder is being built.
+ * All three ids are required, so a layout missing one fails while the holder is being built.
+ * unbind nulls the fields and may run only once.
  */
-public class ETRTRGHS$Holder_ViewBinding implements Unbinder {
-  private ETRTRGHS.Holder target;
+public class SongAdapter$Holder_ViewBinding implements Unbinder {
+  private SongAdapter.Holder target;
 
-  public ETRTRGHS$Holder_ViewBinding(ETRTRGHS.Holder target, View source) {
+  public SongAdapter$Holder_ViewBinding(SongAdapter.Holder target, View source) {
     this.target = target;
 
     target.imgPlay = Utils.findRequiredViewAsType(source, R.id.img_play, "field 'imgPlay'", ImageView.class);
     target.txtName = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'txtName'", TextView.class);
-    target.txtDuration = Utils.findRequiredViewAsType(source, R.id.txt_duration, "field 'txtDuration'", TextView.class);
     target.txtUse = Utils.findRequiredViewAsType(source, R.id.txt_use, "field 'txtUse'", TextView.class);
   }
 
   @Override
   public void unbind() {
-    ETRTRGHS.Holder target = this.target;
-    // A second unbind throws. The target is dropped before its fields are nulled, so the holder
-    // ends with all four fields null.
+    SongAdapter.Holder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
     target.imgPlay = null;
     target.txtName = null;
-    target.txtDuration = null;
     target.txtUse = null;
   }
 }
