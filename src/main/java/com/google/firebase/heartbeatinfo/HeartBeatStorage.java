@@ -1,35 +1,35 @@
-package com.google.firebase.m;
+package com.google.firebase.heartbeatinfo;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Remembers when each heartbeat was last sent, so that one goes out at most once a day. Its
- * firebase-common counterpart is package-private there.
+ * Remembers when each heartbeat was last sent, so that one goes out at most once a day. It keeps
+ * the time of each, where firebase-common's HeartBeatInfoStorage keeps the date.
  */
-class g_2 {
+class HeartBeatStorage {
     private static final long ONE_DAY = 24 * 60 * 60 * 1000L;
-    private static g_2 instance;
+    private static HeartBeatStorage instance;
     private final SharedPreferences preferences;
 
-    private g_2(Context context) {
+    private HeartBeatStorage(Context context) {
         preferences = context.getSharedPreferences("FirebaseAppHeartBeat", Context.MODE_PRIVATE);
     }
 
-    static synchronized g_2 a(Context context) {
+    static synchronized HeartBeatStorage getInstance(Context context) {
         if (instance == null) {
-            instance = new g_2(context);
+            instance = new HeartBeatStorage(context);
         }
         return instance;
     }
 
     /** True when the sdk's last heartbeat is a day old or more; the time is then stored. */
-    synchronized boolean d(String sdkName, long now) {
+    synchronized boolean shouldSendSdkHeartBeat(String sdkName, long now) {
         return due(sdkName, now);
     }
 
     /** True when the global heartbeat is a day old or more; the time is then stored. */
-    synchronized boolean c(long now) {
+    synchronized boolean shouldSendGlobalHeartBeat(long now) {
         return due("fire-global", now);
     }
 

@@ -1,12 +1,10 @@
-package com.google.firebase.m;
+package com.google.firebase.heartbeatinfo;
 
 import android.content.Context;
 
 import com.google.firebase.components.Component;
 import com.google.firebase.components.Dependency;
 import com.google.firebase.components.Lazy;
-import com.google.firebase.heartbeatinfo.HeartBeatConsumer;
-import com.google.firebase.heartbeatinfo.HeartBeatInfo;
 import com.google.firebase.inject.Provider;
 
 import java.util.Set;
@@ -19,18 +17,18 @@ import java.util.concurrent.TimeUnit;
 /**
  * Tracks both global and sdk-specific heartbeats.
  */
-public class d_2 implements HeartBeatInfo {
-    private static final ThreadFactory b = c_2.a();
-    private Provider<g_2> a;
+public class DefaultHeartBeatInfo implements HeartBeatInfo {
+    private static final ThreadFactory THREAD_FACTORY = HeartBeatThreadFactory.getInstance();
+    private Provider<HeartBeatStorage> storageProvider;
 
     /**
      * The pool keeps no idle core thread and at most one worker, which is retired after 30 idle
      * seconds, so queued tasks run one at a time.
      */
-    d_2(Context context, Set<HeartBeatConsumer> heartbeatClients) {
+    DefaultHeartBeatInfo(Context context, Set<HeartBeatConsumer> heartbeatClients) {
         this(
                 new Lazy<>(
-                        () -> g_2.a(context)),
+                        () -> HeartBeatStorage.getInstance(context)),
                 heartbeatClients,
                 new ThreadPoolExecutor(
                         /* corePoolSize= */ 0,
@@ -38,21 +36,21 @@ public class d_2 implements HeartBeatInfo {
                         /* keepAliveDuration= */ 30L,
                         TimeUnit.SECONDS,
                         new LinkedBlockingQueue<>(),
-                        b));
+                        THREAD_FACTORY));
     }
 
-    d_2(Provider<g_2> heartbeatController,
+    DefaultHeartBeatInfo(Provider<HeartBeatStorage> heartbeatController,
         Set<HeartBeatConsumer> heartbeatClients,
         Executor executor) {
-        this.a = heartbeatController;
+        this.storageProvider = heartbeatController;
     }
 
     /** @return the component that provides global and sdk-specific heartbeat information. */
-    public static Component<HeartBeatInfo> b() {
+    public static Component<HeartBeatInfo> component() {
         Component.Builder<HeartBeatInfo> builder = Component.builder(HeartBeatInfo.class);
         builder.add(Dependency.required(Context.class));
         builder.add(Dependency.setOf(HeartBeatConsumer.class));
-        builder.factory(container -> new d_2(container.get(Context.class), container.setOf(HeartBeatConsumer.class)));
+        builder.factory(container -> new DefaultHeartBeatInfo(container.get(Context.class), container.setOf(HeartBeatConsumer.class)));
         return builder.build();
     }
 
@@ -61,8 +59,8 @@ public class d_2 implements HeartBeatInfo {
         // Both checks share one timestamp so they judge the same instant. Both calls always run.
         // COMBINED wins when both are due, then GLOBAL, then SDK, else NONE.
         long currentTimeMs = System.currentTimeMillis();
-        boolean shouldSendSdkHeartbeat = a.get().d(sdkName, currentTimeMs);
-        boolean shouldSendGlobalHeartbeat = a.get().c(currentTimeMs);
+        boolean shouldSendSdkHeartbeat = storageProvider.get().shouldSendSdkHeartBeat(sdkName, currentTimeMs);
+        boolean shouldSendGlobalHeartbeat = storageProvider.get().shouldSendGlobalHeartBeat(currentTimeMs);
 
         if (shouldSendSdkHeartbeat && shouldSendGlobalHeartbeat) {
             return HeartBeat.COMBINED;

@@ -1,18 +1,18 @@
-package com.google.firebase.m;
+package com.google.firebase.heartbeatinfo;
 
 import java.util.concurrent.ThreadFactory;
 
 /** A {@link ThreadFactory} implementation which generates appropriately named threads. */
-final class c_2 implements ThreadFactory {
-  private static final c_2 c = new c_2();
+final class HeartBeatThreadFactory implements ThreadFactory {
+  private static final HeartBeatThreadFactory INSTANCE = new HeartBeatThreadFactory();
 
-  private c_2() {}
+  private HeartBeatThreadFactory() {}
 
   /**
    * Returns the one shared instance; every thread it creates gets the same fixed name.
    */
-  public static ThreadFactory a() {
-    return c;
+  public static ThreadFactory getInstance() {
+    return INSTANCE;
   }
 
   @Override
