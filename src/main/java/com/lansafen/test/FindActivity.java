@@ -88,7 +88,7 @@ public class FindActivity extends NetworkActivity {
     private boolean canLoadMore = true;
     private AdListener itemListener;
     private CompositeDisposable disposables;
-    private int firstVisibleItem, lastVisibleItem, firstSpanPosition;
+    private int visibleCount, totalItemCount, firstPosition;
     /**
      * This list goes to the adapter in setup. The code here only mutates it in place with clear
      * and addAll and never reassigns it.
@@ -108,7 +108,7 @@ public class FindActivity extends NetworkActivity {
      */
     private int page = 1;
 
-    private DatabaseInitializer adManager;
+    private DatabaseInitializer databaseHelper;
     private AdView adView;
 
     private ApiService apiService;
@@ -118,14 +118,14 @@ public class FindActivity extends NetworkActivity {
      * RelativeLayout. A layout with another container type throws ClassCastException here.
      */
     private void setupAdView() {
-        View mAdViewLayout = findViewById(R.id.adMobView);
+        View adLayout = findViewById(R.id.adMobView);
         adView = new AdView(this);
 
-        AdSize adSize = getAdSize(mAdViewLayout);
+        AdSize adSize = getAdSize(adLayout);
         adView.setAdSize(adSize);
         adView.setAdUnitId(AppConfig.adUnitId);
 
-        ((RelativeLayout) mAdViewLayout).addView(adView);
+        ((RelativeLayout) adLayout).addView(adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -160,8 +160,8 @@ public class FindActivity extends NetworkActivity {
         setupAdView();
 
         disposables = new CompositeDisposable();
-        adManager = new DatabaseInitializer(this);
-        adManager.initDatabase();
+        databaseHelper = new DatabaseInitializer(this);
+        databaseHelper.initDatabase();
 
         // Without a video folder the screen closes before any listener or request is set up.
         if (AppConfig.videoFolder == null) {
@@ -179,7 +179,7 @@ public class FindActivity extends NetworkActivity {
         layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         rvVideo.setLayoutManager(layoutManager);
         // The adapter gets the same list instance that loadVideos and paging modify.
-        adapter = new VideoAdapter(videos, this, itemListener, preferenceStore, adManager, interstitialAd);
+        adapter = new VideoAdapter(videos, this, itemListener, preferenceStore, databaseHelper, interstitialAd);
         rvVideo.setAdapter(adapter);
         rvVideo.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -188,16 +188,16 @@ public class FindActivity extends NetworkActivity {
                 // Load the next page once the list has settled at its bottom
                 if (!recyclerView.canScrollVertically(1)) {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        firstVisibleItem = layoutManager.getChildCount();
-                        lastVisibleItem = layoutManager.getItemCount();
+                        visibleCount = layoutManager.getChildCount();
+                        totalItemCount = layoutManager.getItemCount();
                         int[] positions = layoutManager.findFirstVisibleItemPositions(null);
-                        // When no span positions come back, the previous firstSpanPosition is
+                        // When no span positions come back, the previous firstPosition is
                         // kept.
                         if (positions != null && positions.length > 0) {
-                            firstSpanPosition = positions[0];
+                            firstPosition = positions[0];
                         }
                         if (canLoadMore) {
-                            if (firstVisibleItem + firstSpanPosition >= lastVisibleItem) {
+                            if (visibleCount + firstPosition >= totalItemCount) {
                                 // The page number advances before the request is sent. The failure
                                 // callback steps it back, so the next attempt asks for the same
                                 // page again.

@@ -55,7 +55,7 @@ import java.util.Map;
  */
 public class HomeActivity extends NetworkActivity {
 
-    private AppUpdateManager reviewManager;
+    private AppUpdateManager appUpdateManager;
 
     private DatabaseReference database;
     private MainApplication app;
@@ -148,7 +148,7 @@ public class HomeActivity extends NetworkActivity {
     }
 
     private void checkForAppUpdate() {
-        reviewManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
 
             // Status 2 starts the flow only if type 1 is allowed; status 3 starts it without that
             // check.
@@ -338,7 +338,7 @@ public class HomeActivity extends NetworkActivity {
 
 
     private void initialize() {
-        reviewManager  = AppUpdateManagerFactory.create(getApplicationContext());
+        appUpdateManager = AppUpdateManagerFactory.create(getApplicationContext());
         checkForAppUpdate();
 
         app = MainApplication.getInstance();
@@ -406,7 +406,7 @@ public class HomeActivity extends NetworkActivity {
     private void startUpdateFlow(AppUpdateInfo appUpdateInfo) {
         try {
             // Request code 124 is matched in onActivityResult.
-            reviewManager.startUpdateFlowForResult(appUpdateInfo, 1, this, 124);
+            appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, this, 124);
         } catch (IntentSender.SendIntentException e) {
             e.printStackTrace();
         }

@@ -208,9 +208,9 @@ public class HomeActivity2 extends NetworkActivity
         drawerLayout.closeDrawers();
         switch (view.getId()) {
             case R.id.check_update:
-                Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.
+                Intent updateIntent = new Intent(Intent.ACTION_VIEW, Uri.
                         parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
-                startActivity(intent2);
+                startActivity(updateIntent);
                 break;
             // Each tab case shows the selected image and animation of its own tab and the plain
             // icon of the other two. Keep the three cases in sync when changing a tab.
@@ -262,16 +262,16 @@ public class HomeActivity2 extends NetworkActivity
                 }
                 break;
             case R.id.ll_mycreation:
-                Intent myInt = new Intent(HomeActivity2.this, MyVideosActivity.class);
-                startActivity(myInt);
+                Intent creationsIntent = new Intent(HomeActivity2.this, MyVideosActivity.class);
+                startActivity(creationsIntent);
                 break;
             case R.id.ll_photovideo:
                 // A new photo video starts from an empty shared image list. Setting
                 // AppConfig.isEnabled changes which preferences getCurrentTheme reads.
                 app.itemList.clear();
                 AppConfig.isEnabled = true;
-                Intent pvin = new Intent(HomeActivity2.this, ImagePickerActivity.class);
-                startActivity(pvin);
+                Intent photoVideoIntent = new Intent(HomeActivity2.this, ImagePickerActivity.class);
+                startActivity(photoVideoIntent);
                 break;
             case R.id.ll_privacy:
                 try {
@@ -283,16 +283,16 @@ public class HomeActivity2 extends NetworkActivity
                 break;
             // check_update and ll_rate open the same store page for this package.
             case R.id.ll_rate:
-                Intent rIntent = new Intent(Intent.ACTION_VIEW, Uri.
+                Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.
                         parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
-                startActivity(rIntent);
+                startActivity(rateIntent);
                 break;
             case R.id.ll_share:
                 shareApp();
                 break;
             case R.id.ll_upload:
-                Intent upIntent = new Intent(HomeActivity2.this, VideoUploadActivity.class);
-                startActivity(upIntent);
+                Intent uploadIntent = new Intent(HomeActivity2.this, VideoUploadActivity.class);
+                startActivity(uploadIntent);
                 break;
             case R.id.templates:
                 // The search field is hidden on the favorites and templates tabs and shown again

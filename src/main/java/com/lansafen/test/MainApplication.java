@@ -28,7 +28,7 @@ public class MainApplication extends Application {
     public static boolean isAdShown;
     public static boolean isLoading;
     private AdConfig adConfig;
-    private AppPaths.ExportListener bannerConfig;
+    private AppPaths.ExportListener exportListener;
     int selectedIndex = -1;
     public boolean pendingChange = false;
     public final ArrayList<ImageInfo> itemList = new ArrayList<>();
@@ -118,7 +118,7 @@ public class MainApplication extends Application {
     public AdConfig getAdConfig() { return this.adConfig; }
 
     public AppPaths.ExportListener getBannerConfig() {
-        return this.bannerConfig;
+        return this.exportListener;
     }
 
     public float getBaseScale() {
@@ -186,14 +186,14 @@ public class MainApplication extends Application {
         this.selectedIndex = i;
     }
 
-    public void setAdConfig(AdConfig adConfig2) {
+    public void setAdConfig(AdConfig adConfig) {
         // Installing a new AdConfig clears pendingChange.
         this.pendingChange = false;
-        this.adConfig = adConfig2;
+        this.adConfig = adConfig;
     }
 
-    public void setBannerConfig(AppPaths.ExportListener bannerConfig2) {
-        this.bannerConfig = bannerConfig2;
+    public void setBannerConfig(AppPaths.ExportListener exportListener) {
+        this.exportListener = exportListener;
     }
 
     public void setScaleFactor(float f) {

@@ -97,7 +97,7 @@ public class VideoListActivity extends NetworkActivity {
     private String catName;
     private String catId;
 
-    private DatabaseInitializer sessionHelper;
+    private DatabaseInitializer databaseHelper;
 
     private VideoAdapter adapter;
     private AdListener adapterListener;
@@ -186,14 +186,14 @@ public class VideoListActivity extends NetworkActivity {
                     }
 
                     @Override
-                    public void onNext(ApiResponse tabsResponse) {
-                        if (tabsResponse != null) {
-                            if (tabsResponse.success) {
+                    public void onNext(ApiResponse videosResponse) {
+                        if (videosResponse != null) {
+                            if (videosResponse.success) {
                                 // A successful response replaces the whole list. A null or
                                 // unsuccessful response leaves it untouched.
                                 videos.clear();
                                 loadedIds.clear();
-                                videos.addAll(tabsResponse.data.videos);
+                                videos.addAll(videosResponse.data.videos);
 
                             }
 
@@ -212,8 +212,8 @@ public class VideoListActivity extends NetworkActivity {
         setupAdBanner();
 
         disposables = new CompositeDisposable();
-        sessionHelper = new DatabaseInitializer(this);
-        sessionHelper.initDatabase();
+        databaseHelper = new DatabaseInitializer(this);
+        databaseHelper.initDatabase();
         // A null videoFolder closes the screen before the API client, the list or any listener is
         // set up.
         if (AppConfig.videoFolder == null) {
@@ -248,7 +248,7 @@ public class VideoListActivity extends NetworkActivity {
         final StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         rvVideo.setLayoutManager(layoutManager);
-        adapter = new VideoAdapter(videos, this, adapterListener, preferenceStore, sessionHelper, interstitialAd);
+        adapter = new VideoAdapter(videos, this, adapterListener, preferenceStore, databaseHelper, interstitialAd);
         rvVideo.setAdapter(adapter);
         rvVideo.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -309,12 +309,12 @@ public class VideoListActivity extends NetworkActivity {
                                         }
 
                                         @Override
-                                        public void onNext(ApiResponse tabsResponse) {
-                                            if (tabsResponse != null) {
-                                                if (tabsResponse.success) {
+                                        public void onNext(ApiResponse videosResponse) {
+                                            if (videosResponse != null) {
+                                                if (videosResponse.success) {
                                                     // Paged results are appended, unlike loadVideos,
                                                     // which replaces the list.
-                                                    videos.addAll(tabsResponse.data.videos);
+                                                    videos.addAll(videosResponse.data.videos);
 
                                                 }
 

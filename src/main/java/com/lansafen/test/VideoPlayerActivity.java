@@ -114,7 +114,7 @@ public class VideoPlayerActivity extends NetworkActivity implements Player.Event
                         }
 
                         @Override
-                        public void onAdFailedToLoad(int i) {
+                        public void onAdFailedToLoad(int errorCode) {
                         }
 
                         @Override
@@ -176,7 +176,7 @@ public class VideoPlayerActivity extends NetworkActivity implements Player.Event
     private SimpleExoPlayer player;
     private com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector;
     private PlayerView exoPlayerView;
-    private DatabaseInitializer adManager;
+    private DatabaseInitializer databaseHelper;
     private MainApplication app;
     private boolean hasSeekPosition;
     private ImageView controllerView;
@@ -209,12 +209,12 @@ public class VideoPlayerActivity extends NetworkActivity implements Player.Event
     private void initView(Bundle savedInstanceState) {
         setUpAd();
         app = MainApplication.getInstance();
-        adManager = new DatabaseInitializer(this);
-        adManager.initDatabase();
+        databaseHelper = new DatabaseInitializer(this);
+        databaseHelper.initDatabase();
         if (getIntent().getExtras() != null) {
-            String videoInfoS = getIntent().getStringExtra("videoInfo");
-            videoInfo = new Gson().fromJson(videoInfoS, VideoInfo.class);
-            Log.d("Playactivity", "initView: ============>> " + videoInfoS);
+            String videoInfoJson = getIntent().getStringExtra("videoInfo");
+            videoInfo = new Gson().fromJson(videoInfoJson, VideoInfo.class);
+            Log.d("Playactivity", "initView: ============>> " + videoInfoJson);
             txtTitle.setText(videoInfo.title);
             try {
                 videoUri = new URI(videoInfo.video);
@@ -413,17 +413,17 @@ public class VideoPlayerActivity extends NetworkActivity implements Player.Event
         // Both File objects name the same folder, because java.io.File drops the trailing
         // separator. mkdir creates only the last level, so the export root must already exist.
         File savedPath = new File(ExportStorage.getRootPath()+"/" + AppConfig.downloadFolder);
-        File savedPath1 = new File(ExportStorage.getRootPath()+"/" + AppConfig.downloadFolder + "/");
+        File extractDir = new File(ExportStorage.getRootPath()+"/" + AppConfig.downloadFolder + "/");
         if (!savedPath.exists()) {
             savedPath.mkdir();
         }
 
         // The leading slash is kept: "a/b/clip.zip" gives "/clip.zip".
         videoName = downloadUrl.substring(downloadUrl.lastIndexOf('/'));
-        com.downloader.request.DownloadRequest downloadId = com.downloader.PRDownloader.download(downloadUrl, String.valueOf(savedPath), videoName).build();
+        com.downloader.request.DownloadRequest downloadRequest = com.downloader.PRDownloader.download(downloadUrl, String.valueOf(savedPath), videoName).build();
         // View states: start hides both buttons and shows progress; pause or error brings the
         // download button back; completion shows the use button.
-        downloadId.setOnStartOrResumeListener(new com.downloader.OnStartOrResumeListener() {
+        downloadRequest.setOnStartOrResumeListener(new com.downloader.OnStartOrResumeListener() {
             @Override
             public void onStartOrResume() {
                 downloadNow.setVisibility(View.GONE);
@@ -431,7 +431,7 @@ public class VideoPlayerActivity extends NetworkActivity implements Player.Event
                 donutProgress.setVisibility(View.VISIBLE);
             }
         });
-        downloadId.setOnPauseListener(new com.downloader.OnPauseListener() {
+        downloadRequest.setOnPauseListener(new com.downloader.OnPauseListener() {
             @Override
             public void onPause() {
                 useNow.setVisibility(View.GONE);
@@ -440,10 +440,10 @@ public class VideoPlayerActivity extends NetworkActivity implements Player.Event
             }
         });
 
-        downloadId.setOnCancelListener(new com.downloader.OnCancelListener() {
+        downloadRequest.setOnCancelListener(new com.downloader.OnCancelListener() {
         });
 
-        downloadId.setOnProgressListener(new com.downloader.OnProgressListener() {
+        downloadRequest.setOnProgressListener(new com.downloader.OnProgressListener() {
             @Override
             public void onProgress(Progress progress) {
                 // Integer division truncates: 3 and 4 give 75, while 2 and 3 give 66.
@@ -452,7 +452,7 @@ public class VideoPlayerActivity extends NetworkActivity implements Player.Event
                 donutProgress.setText(progressPercent + "%");
             }
         });
-        downloadId.start(new com.downloader.OnDownloadListener() {
+        downloadRequest.start(new com.downloader.OnDownloadListener() {
             @Override
             public void onError(com.downloader.Error error) {
                 useNow.setVisibility(View.GONE);
@@ -471,9 +471,9 @@ public class VideoPlayerActivity extends NetworkActivity implements Player.Event
                 // outside the folder sends control to the catch with nothing extracted.
                 try {
                     // Extract the downloaded archive into the download folder
-                    checkEntriesInside(f, savedPath1);
+                    checkEntriesInside(f, extractDir);
                     new net.lingala.zip4j.ZipFile(f.getPath())
-                            .extractAll(savedPath1.getPath());
+                            .extractAll(extractDir.getPath());
 
                     donutProgress.setVisibility(View.GONE);
                     downloadNow.setVisibility(View.GONE);

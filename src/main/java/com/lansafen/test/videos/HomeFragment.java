@@ -63,8 +63,8 @@ public class HomeFragment extends NetworkAdFragment
     private boolean canLoadMore = true;
     private List<Category> categories = new ArrayList();
     private CategoryAdapter2 categoryAdapter;
-    private int firstVisiblePosition;
-    private int spanOffset;
+    private int visibleCount;
+    private int firstPosition;
     private int totalItemCount;
     /**
      * Static, so it is shared by every instance. It is joined with commas for the load-more
@@ -191,15 +191,15 @@ public class HomeFragment extends NetworkAdFragment
                     // Checks only once scrolling has stopped (state 0) and the grid cannot scroll
                     // further down.
                     if (!recyclerView.canScrollVertically(1) && newState == 0) {
-                        firstVisiblePosition = layoutManager.getChildCount();
+                        visibleCount = layoutManager.getChildCount();
                         totalItemCount = layoutManager.getItemCount();
-                        // If the array is null or empty, spanOffset keeps its previous value.
-                        int[] lastPositions = layoutManager.findFirstVisibleItemPositions(null);
-                        if (!(lastPositions == null || lastPositions.length <= 0)) {
-                            spanOffset = lastPositions[0];
+                        // If the array is null or empty, firstPosition keeps its previous value.
+                        int[] firstPositions = layoutManager.findFirstVisibleItemPositions(null);
+                        if (!(firstPositions == null || firstPositions.length <= 0)) {
+                            firstPosition = firstPositions[0];
                         }
                         // For example, 5 + 20 >= 25 starts a load, but 5 + 18 does not.
-                        if (canLoadMore && firstVisiblePosition + spanOffset >= totalItemCount) {
+                        if (canLoadMore && visibleCount + firstPosition >= totalItemCount) {
                             canLoadMore = false;
                             progressbar.setVisibility(View.VISIBLE);
                             apiService.getHomeData(AppConfig.tempFolder, TextUtils.join(",", selectedIds), "").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).subscribe(new Observer<ApiResponse>() {
