@@ -5,6 +5,7 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
 import android.content.Intent;
 import android.content.IntentSender;
+import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.net.Uri;
 import android.os.Build;
@@ -32,6 +33,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -150,14 +153,14 @@ public class HomeActivity extends NetworkActivity {
     private void checkForAppUpdate() {
         appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
 
-            // Status 2 starts the flow only if type 1 is allowed; status 3 starts it without that
-            // check.
-            if (appUpdateInfo.updateAvailability() == 2) {
-                if (appUpdateInfo.isUpdateTypeAllowed(1)) {
+            // An available update starts the flow only if an immediate update is allowed; one
+            // already in progress starts it without that check.
+            if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+                if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                     // Request the update.
                     startUpdateFlow(appUpdateInfo);
                 }
-            } else if (appUpdateInfo.updateAvailability() == 3) {
+            } else if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                 startUpdateFlow(appUpdateInfo);
             }
         });
@@ -387,7 +390,7 @@ public class HomeActivity extends NetworkActivity {
         });
 
         // Below API 23 these permissions are granted at install, so storage is set up directly.
-        if (Build.VERSION.SDK_INT >= 23 && !hasStoragePermission())
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !hasStoragePermission())
             requestStoragePermission();
         else setupStorage();
         // Runs whatever the permission state, so config loading does not wait for the permission
@@ -406,7 +409,7 @@ public class HomeActivity extends NetworkActivity {
     private void startUpdateFlow(AppUpdateInfo appUpdateInfo) {
         try {
             // Request code 124 is matched in onActivityResult.
-            appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, this, 124);
+            appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, this, 124);
         } catch (IntentSender.SendIntentException e) {
             e.printStackTrace();
         }
@@ -430,9 +433,9 @@ public class HomeActivity extends NetworkActivity {
     }
 
     public boolean hasStoragePermission() {
-        // A result of 0 is PackageManager.PERMISSION_GRANTED; both permissions must be granted.
-        return ContextCompat.checkSelfPermission(getApplicationContext(), READ_EXTERNAL_STORAGE) == 0
-                && ContextCompat.checkSelfPermission(getApplicationContext(), WRITE_EXTERNAL_STORAGE) == 0;
+        // Both permissions must be granted.
+        return ContextCompat.checkSelfPermission(getApplicationContext(), READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(getApplicationContext(), WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

@@ -344,10 +344,10 @@ public class HomeActivity2 extends NetworkActivity
             super(fm);
         }
 
-        // Item position; -2 marks every page as changed
+        // Item position; POSITION_NONE marks every page as changed
         @Override
         public int getItemPosition(Object object) {
-            return -2;
+            return POSITION_NONE;
         }
 
         // Page for the given index

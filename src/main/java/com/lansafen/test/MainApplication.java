@@ -37,7 +37,7 @@ public class MainApplication extends Application {
      * Integer.MAX_VALUE, so no cap applies until a caller lowers it. resetState restores the same
      * value.
      */
-    public int limit = 2147483647;
+    public int limit = Integer.MAX_VALUE;
     public static int baseWidth = 720;
     public static int baseHeight = 1280;
     public static int scaledWidth = 720;
@@ -54,7 +54,7 @@ public class MainApplication extends Application {
      * own services.
      */
     public static boolean isServiceRunning(Context context, Class<?> cls) {
-        for (ActivityManager.RunningServiceInfo next : ((ActivityManager) context.getSystemService("activity")).getRunningServices(Integer.MAX_VALUE)) {
+        for (ActivityManager.RunningServiceInfo next : ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(Integer.MAX_VALUE)) {
             if (cls.getName().equals(next.service.getClassName())) {
                 return true;
             }
@@ -90,7 +90,7 @@ public class MainApplication extends Application {
         this.layoutMode = LayoutMode.HORIZONTAL_RECT;
         isAdShown = false;
         this.isEdited = false;
-        this.limit = 2147483647;
+        this.limit = Integer.MAX_VALUE;
         this.scaleFactor = 3.0f;
         this.selectedIndex = -1;
         this.pendingChange = false;
@@ -108,7 +108,7 @@ public class MainApplication extends Application {
 
     public String getCurrentTheme() {
         // The preferences file and the default value both depend on AppConfig.isEnabled.
-        return AppConfig.isEnabled ? getSharedPreferences("vertical_rect", 0).getString("current_theme", LayoutMode.HORIZONTAL_RECT.toString()) : getSharedPreferences("theme", 0).getString("current_theme", AppPaths.ThemeStyle.Shine.toString());
+        return AppConfig.isEnabled ? getSharedPreferences("vertical_rect", Context.MODE_PRIVATE).getString("current_theme", LayoutMode.HORIZONTAL_RECT.toString()) : getSharedPreferences("theme", Context.MODE_PRIVATE).getString("current_theme", AppPaths.ThemeStyle.Shine.toString());
     }
 
     public int getSelectedIndex() {
@@ -176,7 +176,7 @@ public class MainApplication extends Application {
     }
 
     public void saveTheme(String str) {
-        SharedPreferences.Editor edit = getSharedPreferences("vertical_rect", 0).edit();
+        SharedPreferences.Editor edit = getSharedPreferences("vertical_rect", Context.MODE_PRIVATE).edit();
         edit.putString("current_theme", str);
         // commit writes synchronously and blocks the calling thread until the value is stored.
         edit.commit();

@@ -257,8 +257,7 @@ public class VideoPlayerActivity extends NetworkActivity implements Player.Event
         trackSelector = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(this, videoTrackSelectionFactory);
         player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
         exoPlayerView.setPlayer(player);
-        // 2 = repeat all
-        player.setRepeatMode(2);
+        player.setRepeatMode(Player.REPEAT_MODE_ALL);
         player.setPlayWhenReady(resumeStarted);
 
         // The java.net.URI is converted to an android Uri through its string form.
@@ -316,13 +315,12 @@ public class VideoPlayerActivity extends NetworkActivity implements Player.Event
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        // 2 = buffering, 3 = ready
         switch (playbackState) {
             // Any other state leaves the overlay as it is.
-            case 2:
+            case Player.STATE_BUFFERING:
                 flProgress.setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case Player.STATE_READY:
                 flProgress.setVisibility(View.INVISIBLE);
                 break;
         }

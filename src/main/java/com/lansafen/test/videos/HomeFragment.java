@@ -176,11 +176,10 @@ public class HomeFragment extends NetworkAdFragment
                     HomeFragment.this.startActivity(intent);
                 }
             }, preferenceStore);
-            rvCate.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+            rvCate.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
             rvCate.setAdapter(new ScaleInAnimationAdapter(categoryAdapter));
-            // Two spans with orientation 1, which is vertical.
-            StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, 1);
-            layoutManager.setGapStrategy(0);
+            StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+            layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
             rvVideo.setLayoutManager(layoutManager);
             videoAdapter = new VideoAdapter(videos, getActivity(), adListener, preferenceStore, dataStore, interstitialAd);
             rvVideo.setAdapter(videoAdapter);
@@ -190,7 +189,7 @@ public class HomeFragment extends NetworkAdFragment
                     super.onScrollStateChanged(recyclerView, newState);
                     // Checks only once scrolling has stopped (state 0) and the grid cannot scroll
                     // further down.
-                    if (!recyclerView.canScrollVertically(1) && newState == 0) {
+                    if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
                         visibleCount = layoutManager.getChildCount();
                         totalItemCount = layoutManager.getItemCount();
                         // If the array is null or empty, firstPosition keeps its previous value.
@@ -253,7 +252,7 @@ public class HomeFragment extends NetworkAdFragment
                     if (isOnline()) {
                         fetchVideos();
                     } else {
-                        Toast.makeText(getActivity(), "No Internet Connection", 0).show();
+                        Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
                         swipetorefresh.setRefreshing(false);
                     }
                 }
