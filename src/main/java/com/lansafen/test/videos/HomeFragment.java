@@ -123,11 +123,7 @@ public class HomeFragment extends NetworkAdFragment
             public void onError(Throwable e) {
                 // On failure the lists keep their old content and only the spinner stops.
                 HomeFragment.this.swipetorefresh.setRefreshing(false);
-                String str = "HomeFragment";
-                StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append("onFailure: ");
-                stringBuilder.append(e.getMessage());
-                Log.e(str, stringBuilder.toString());
+                Log.e("HomeFragment", "onFailure: " + e.getMessage());
             }
 
             @Override
@@ -139,7 +135,7 @@ public class HomeFragment extends NetworkAdFragment
                     HomeFragment.this.categories.addAll(apiResponse.data.categories);
                     // A page with no categories leaves the strip empty and still shows its videos.
                     if (!HomeFragment.this.categories.isEmpty()) {
-                        ((Category) HomeFragment.this.categories.get(0)).selected = true;
+                        HomeFragment.this.categories.get(0).selected = true;
                     }
                     HomeFragment.this.videos.clear();
                     HomeFragment.selectedIds.clear();
@@ -220,11 +216,7 @@ public class HomeFragment extends NetworkAdFragment
                                     canLoadMore = true;
                                     swipetorefresh.setRefreshing(false);
                                     progressbar.setVisibility(View.GONE);
-                                    String str = "HomeFragment";
-                                    StringBuilder stringBuilder = new StringBuilder();
-                                    stringBuilder.append("onFailure: ");
-                                    stringBuilder.append(e.getMessage());
-                                    Log.e(str, stringBuilder.toString());
+                                    Log.e("HomeFragment", "onFailure: " + e.getMessage());
                                 }
 
                                 @Override
