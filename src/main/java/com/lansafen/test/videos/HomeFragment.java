@@ -63,8 +63,8 @@ public class HomeFragment extends NetworkAdFragment
     private boolean canLoadMore = true;
     private List<Category> categories = new ArrayList();
     private CategoryAdapter2 categoryAdapter;
-    private int firstVisiblePosition;
-    private int spanOffset;
+    private int visibleCount;
+    private int firstPosition;
     private int totalItemCount;
     /**
      * Static, so it is shared by every instance. It is joined with commas for the load-more
@@ -123,11 +123,7 @@ public class HomeFragment extends NetworkAdFragment
             public void onError(Throwable e) {
                 // On failure the lists keep their old content and only the spinner stops.
                 HomeFragment.this.swipetorefresh.setRefreshing(false);
-                String str = "HomeFragment";
-                StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append("onFailure: ");
-                stringBuilder.append(e.getMessage());
-                Log.e(str, stringBuilder.toString());
+                Log.e("HomeFragment", "onFailure: " + e.getMessage());
             }
 
             @Override
@@ -139,7 +135,7 @@ public class HomeFragment extends NetworkAdFragment
                     HomeFragment.this.categories.addAll(apiResponse.data.categories);
                     // A page with no categories leaves the strip empty and still shows its videos.
                     if (!HomeFragment.this.categories.isEmpty()) {
-                        ((Category) HomeFragment.this.categories.get(0)).selected = true;
+                        HomeFragment.this.categories.get(0).selected = true;
                     }
                     HomeFragment.this.videos.clear();
                     HomeFragment.selectedIds.clear();
@@ -176,11 +172,10 @@ public class HomeFragment extends NetworkAdFragment
                     HomeFragment.this.startActivity(intent);
                 }
             }, preferenceStore);
-            rvCate.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+            rvCate.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
             rvCate.setAdapter(new ScaleInAnimationAdapter(categoryAdapter));
-            // Two spans with orientation 1, which is vertical.
-            StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, 1);
-            layoutManager.setGapStrategy(0);
+            StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+            layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
             rvVideo.setLayoutManager(layoutManager);
             videoAdapter = new VideoAdapter(videos, getActivity(), adListener, preferenceStore, dataStore, interstitialAd);
             rvVideo.setAdapter(videoAdapter);
@@ -190,16 +185,16 @@ public class HomeFragment extends NetworkAdFragment
                     super.onScrollStateChanged(recyclerView, newState);
                     // Checks only once scrolling has stopped (state 0) and the grid cannot scroll
                     // further down.
-                    if (!recyclerView.canScrollVertically(1) && newState == 0) {
-                        firstVisiblePosition = layoutManager.getChildCount();
+                    if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
+                        visibleCount = layoutManager.getChildCount();
                         totalItemCount = layoutManager.getItemCount();
-                        // If the array is null or empty, spanOffset keeps its previous value.
-                        int[] lastPositions = layoutManager.findFirstVisibleItemPositions(null);
-                        if (!(lastPositions == null || lastPositions.length <= 0)) {
-                            spanOffset = lastPositions[0];
+                        // If the array is null or empty, firstPosition keeps its previous value.
+                        int[] firstPositions = layoutManager.findFirstVisibleItemPositions(null);
+                        if (!(firstPositions == null || firstPositions.length <= 0)) {
+                            firstPosition = firstPositions[0];
                         }
                         // For example, 5 + 20 >= 25 starts a load, but 5 + 18 does not.
-                        if (canLoadMore && firstVisiblePosition + spanOffset >= totalItemCount) {
+                        if (canLoadMore && visibleCount + firstPosition >= totalItemCount) {
                             canLoadMore = false;
                             progressbar.setVisibility(View.VISIBLE);
                             apiService.getHomeData(AppConfig.tempFolder, TextUtils.join(",", selectedIds), "").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).subscribe(new Observer<ApiResponse>() {
@@ -221,11 +216,7 @@ public class HomeFragment extends NetworkAdFragment
                                     canLoadMore = true;
                                     swipetorefresh.setRefreshing(false);
                                     progressbar.setVisibility(View.GONE);
-                                    String str = "HomeFragment";
-                                    StringBuilder stringBuilder = new StringBuilder();
-                                    stringBuilder.append("onFailure: ");
-                                    stringBuilder.append(e.getMessage());
-                                    Log.e(str, stringBuilder.toString());
+                                    Log.e("HomeFragment", "onFailure: " + e.getMessage());
                                 }
 
                                 @Override
@@ -253,7 +244,7 @@ public class HomeFragment extends NetworkAdFragment
                     if (isOnline()) {
                         fetchVideos();
                     } else {
-                        Toast.makeText(getActivity(), "No Internet Connection", 0).show();
+                        Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
                         swipetorefresh.setRefreshing(false);
                     }
                 }
