@@ -48,18 +48,18 @@ public class ExportActivity extends NetworkActivity implements ExportListener {
     private TextView progressText;
     private TemplateView adTemplate;
 
-    private MainApplication mediaManager;
+    private MainApplication mainApp;
 
     private void setupViews() {
         txtTitle.setText("Export Video");
         ivLeft.setVisibility(View.INVISIBLE);
         adTemplate = findViewById(R.id.nativeTemplateView);
         loadNativeAd();
-        mediaManager = MainApplication.getInstance();
+        mainApp = MainApplication.getInstance();
 
         progressText = findViewById(R.id.txtProgress);
         startProgressThread();
-        mediaManager.setBannerConfig(this);
+        mainApp.setBannerConfig(this);
     }
 
     /**
@@ -67,7 +67,7 @@ public class ExportActivity extends NetworkActivity implements ExportListener {
      * gets the path in "url", and "isExpo" is set to true.
      */
     private void startPreview() {
-        mediaManager.resetState();
+        mainApp.resetState();
         deleteRecursively(ExportStorage.exportDir);
         if (!ExportStorage.exportDir.exists()) {
             ExportStorage.exportDir.mkdirs();
@@ -173,7 +173,7 @@ public class ExportActivity extends NetworkActivity implements ExportListener {
         super.onDestroy();
         // Paired with setBannerConfig(this) in setupViews; null is passed once the activity is
         // destroyed.
-        mediaManager.setBannerConfig(null);
+        mainApp.setBannerConfig(null);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class ImagePickerActivity extends NetworkActivity {
     private FolderAdapter directoryAdapter;
     @BindView(R.id.iv_back)
     ImageView ivBack;
-    private MainApplication mediaManager;
+    private MainApplication mainApp;
     @BindView(R.id.txt_dir)
     TextView txtDir;
     @BindView(R.id.rv_directory)
@@ -96,12 +96,12 @@ public class ImagePickerActivity extends NetworkActivity {
 
     private void setupViews() {
         loadAd();
-        mediaManager = MainApplication.getInstance();
+        mainApp = MainApplication.getInstance();
         // The selection lives in the shared application object, so it is emptied on every open.
         // Without this, picks from an earlier session would show up here.
-        mediaManager.itemList.clear();
+        mainApp.itemList.clear();
         selectedImages.clear();
-        txtSelected.setText(String.valueOf(mediaManager.getItemList().size()));
+        txtSelected.setText(String.valueOf(mainApp.getItemList().size()));
         // Without extras, selectedImages stays empty, so the photo adapter is built with a count
         // of 0.
         if (getIntent().getExtras() != null) {
@@ -138,9 +138,9 @@ public class ImagePickerActivity extends NetworkActivity {
             public void onItemClick(View view, Object item) {
                 // Both list listeners format the counter the same way; keep them in step.
                 if (AppConfig.isEnabled)
-                    txtSelected.setText(String.valueOf(mediaManager.getItemList().size()));
+                    txtSelected.setText(String.valueOf(mainApp.getItemList().size()));
                 else
-                    txtSelected.setText(String.valueOf(mediaManager.getItemList().size()) + "/" + selectedImages.size());
+                    txtSelected.setText(String.valueOf(mainApp.getItemList().size()) + "/" + selectedImages.size());
                 photoAdapter.notifyDataSetChanged();
             }
         });
@@ -195,9 +195,9 @@ public class ImagePickerActivity extends NetworkActivity {
                 @Override
                 public void onItemClick(View View, Object item) {
                     if (AppConfig.isEnabled)
-                        txtSelected.setText(String.valueOf(mediaManager.getItemList().size()));
+                        txtSelected.setText(String.valueOf(mainApp.getItemList().size()));
                     else
-                        txtSelected.setText(String.valueOf(mediaManager.getItemList().size()) + "/" + selectedImages.size());
+                        txtSelected.setText(String.valueOf(mainApp.getItemList().size()) + "/" + selectedImages.size());
                     selectedAdapter.notifyDataSetChanged();
                 }
             });
@@ -232,7 +232,7 @@ public class ImagePickerActivity extends NetworkActivity {
                 }
             });
         } else {
-            Toast.makeText(mediaManager, "Show other view", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mainApp, "Show other view", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -254,7 +254,7 @@ public class ImagePickerActivity extends NetworkActivity {
         if (rvDirectory.getVisibility() == View.VISIBLE) {
             rvDirectory.setVisibility(View.GONE);
         } else {
-            mediaManager.itemList.clear();
+            mainApp.itemList.clear();
             super.onBackPressed();
         }
     }
@@ -322,8 +322,8 @@ public class ImagePickerActivity extends NetworkActivity {
                             if (AppConfig.isEnabled) {
                                 // Fewer than three images is refused: 0 shows "Please Select
                                 // Images", while 1 or 2 show "Select More Images".
-                                if (mediaManager.getItemList().size() != 0) {
-                                    if (mediaManager.getItemList().size() <= 2) {
+                                if (mainApp.getItemList().size() != 0) {
+                                    if (mainApp.getItemList().size() <= 2) {
                                         showMessage("Select More Images");
                                     } else {
                                         startActivity(new Intent(ImagePickerActivity.this, EditorActivity.class));
@@ -339,9 +339,9 @@ public class ImagePickerActivity extends NetworkActivity {
                                 // Accepted only when the picked count equals the expected count.
                                 // -1 is Activity.RESULT_OK, and the picks go back as JSON under
                                 // the same "imgList" key.
-                                if (selectedImages.size() == mediaManager.itemList.size()) {
+                                if (selectedImages.size() == mainApp.itemList.size()) {
                                     final Intent intent = getIntent();
-                                    intent.putExtra("imgList", new com.google.gson.Gson().toJson(mediaManager.itemList));
+                                    intent.putExtra("imgList", new com.google.gson.Gson().toJson(mainApp.itemList));
                                     setResult(-1, intent);
                                     finish();
                                 } else {
@@ -373,9 +373,9 @@ public class ImagePickerActivity extends NetworkActivity {
                     });
                 }else{
                     if (AppConfig.isEnabled) {
-                        if (mediaManager.getItemList().size() == 0) {
+                        if (mainApp.getItemList().size() == 0) {
                             showMessage("Please Select Images");
-                        } else if (mediaManager.getItemList().size() <= 2) {
+                        } else if (mainApp.getItemList().size() <= 2) {
                             showMessage("Select More Images");
                         } else {
                             startActivity(new Intent(ImagePickerActivity.this, EditorActivity.class));
@@ -383,9 +383,9 @@ public class ImagePickerActivity extends NetworkActivity {
                             finish();
                         }
                     } else {
-                        if (selectedImages.size() == mediaManager.itemList.size()) {
+                        if (selectedImages.size() == mainApp.itemList.size()) {
                             final Intent intent = getIntent();
-                            intent.putExtra("imgList", new com.google.gson.Gson().toJson(mediaManager.itemList));
+                            intent.putExtra("imgList", new com.google.gson.Gson().toJson(mainApp.itemList));
                             setResult(-1, intent);
                         } else {
                             showMessage("Please Select Images");

@@ -75,7 +75,7 @@ public class PreviewActivity extends NetworkActivity {
     public ArrayList<LayerItem> layers = new ArrayList<LayerItem>();
     private ArrayList<LayerItem> imageLayers = new ArrayList<LayerItem>();
     private AddImageAdapter imageAdapter;
-    private MainApplication appSettings;
+    private MainApplication mainApp;
     @BindView(R.id.iv_left)
     ImageView ivLeft;
     @BindView(R.id.txt_title)
@@ -188,7 +188,7 @@ public class PreviewActivity extends NetworkActivity {
     private void setupPreview() {
         setupAdView();
         txtTitle.setText("Add Photos");
-        appSettings = MainApplication.getInstance();
+        mainApp = MainApplication.getInstance();
         if (getIntent().getExtras() != null) {
 
 

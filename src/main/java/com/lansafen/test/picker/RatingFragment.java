@@ -23,7 +23,7 @@ import com.lansafen.test.MainApplication;
  */
 public class RatingFragment extends Fragment
 {
-    private MainApplication appConfig;
+    private MainApplication mainApp;
     private Unbinder unbinder;
 
     @BindView(R.id.rad1)
@@ -38,9 +38,9 @@ public class RatingFragment extends Fragment
 
 
     private void initRadioGroup() {
-        appConfig = MainApplication.getInstance();
+        mainApp = MainApplication.getInstance();
         // A factor of 3 prints as "3.0". Any value other than 3, 4 or 5 leaves no button checked.
-        String txt=String.valueOf(appConfig.getScaleFactor());
+        String txt=String.valueOf(mainApp.getScaleFactor());
         switch (txt) {
             case "3.0":
                 rad1.setChecked(true);
