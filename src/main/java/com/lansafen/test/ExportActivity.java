@@ -80,9 +80,9 @@ public class ExportActivity extends NetworkActivity implements ExportListener {
     }
 
     private void loadNativeAd() {
-        AdLoader.Builder middleAd = new AdLoader.Builder(this, AppConfig.thumbnailPath);
+        AdLoader.Builder builder = new AdLoader.Builder(this, AppConfig.thumbnailPath);
 
-        middleAd.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                 com.google.android.ads.nativetemplates.NativeTemplateStyle styles = new com.google.android.ads.nativetemplates.NativeTemplateStyle.Builder().build();
@@ -98,10 +98,10 @@ public class ExportActivity extends NetworkActivity implements ExportListener {
             public void onAdFailedToLoad(int errorCode) {
             }
         };
-        middleAd.withAdListener(adListener);
+        builder.withAdListener(adListener);
         com.google.android.gms.ads.formats.NativeAdOptions options = new com.google.android.gms.ads.formats.NativeAdOptions.Builder().build();
-        middleAd.withNativeAdOptions(options);
-        AdLoader adLoader = middleAd.build();
+        builder.withNativeAdOptions(options);
+        AdLoader adLoader = builder.build();
 
         adLoader.loadAd(new AdRequest.Builder().build());
 

@@ -35,8 +35,8 @@ public class ImageCropActivity extends NetworkActivity {
     private void initAdView() {
         View adContainerView = findViewById(R.id.adMobView);
         adView = new AdView(this);
-        AdSize displaymetrics = getAdSize(adContainerView);
-        adView.setAdSize(displaymetrics);
+        AdSize bannerSize = getAdSize(adContainerView);
+        adView.setAdSize(bannerSize);
         adView.setAdUnitId(AppConfig.shareUrl);
         ((RelativeLayout) adContainerView).addView(adView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -45,8 +45,8 @@ public class ImageCropActivity extends NetworkActivity {
 
     private void setupCropView() {
         initAdView();
-        Intent imgI = getIntent();
-        if (imgI != null) {
+        Intent launchIntent = getIntent();
+        if (launchIntent != null) {
             // The "imgCrop" extra must hold a file path, since new File throws
             // NullPointerException on null.
             cropUri = Uri.fromFile(new File(getIntent().getStringExtra("imgCrop")));

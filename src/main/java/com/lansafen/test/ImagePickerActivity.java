@@ -76,16 +76,16 @@ public class ImagePickerActivity extends NetworkActivity {
     private List<ImageItem> selectedImages = new ArrayList<>();
 
     private void loadAd() {
-        View viewIncludes = this.findViewById(R.id.adMobView);
+        View adPlaceholder = this.findViewById(R.id.adMobView);
         adView = new AdView(this);
 
-        AdSize adSize = getAdSize(viewIncludes);
+        AdSize adSize = getAdSize(adPlaceholder);
         // Set the adSize (and adUnitId) for the AdView.
         adView.setAdSize(adSize);
         adView.setAdUnitId(AppConfig.shareUrl);
 
         // The adMobView container must be a RelativeLayout, or this cast throws.
-        RelativeLayout adContainer = (RelativeLayout) viewIncludes;
+        RelativeLayout adContainer = (RelativeLayout) adPlaceholder;
         adContainer.addView(adView);
         com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
@@ -193,7 +193,7 @@ public class ImagePickerActivity extends NetworkActivity {
             photoAdapter = new PhotoSelectAdapter(ImagePickerActivity.this, requestManager, directories, selectedImages.size());
             photoAdapter.setOnPhotoClickListener(new OnItemClickListener<Object>() {
                 @Override
-                public void onItemClick(View View, Object item) {
+                public void onItemClick(View view, Object item) {
                     if (AppConfig.isEnabled)
                         txtSelected.setText(String.valueOf(mainApp.getItemList().size()));
                     else

@@ -114,8 +114,8 @@ public class MusicSelectActivity extends NetworkActivity {
     private void initAdView() {
         View adContainerView = findViewById(R.id.adMobView);
         adView = new AdView(this);
-        AdSize displaymetrics = getAdSize(adContainerView);
-        adView.setAdSize(displaymetrics);
+        AdSize bannerSize = getAdSize(adContainerView);
+        adView.setAdSize(bannerSize);
         adView.setAdUnitId(AppConfig.shareUrl);
         ((RelativeLayout) adContainerView).addView(adView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -208,8 +208,8 @@ public class MusicSelectActivity extends NetworkActivity {
                 long totalLength = progress.totalBytes;
                 // The product is taken in long before dividing, which keeps integer precision. For
                 // example, 512 of 2048 bytes gives 100 * 512 / 2048 = 25.
-                int p = (int) (100 * currentOffset / totalLength);
-                progressText.setText(String.valueOf(p) + "%");
+                int percent = (int) (100 * currentOffset / totalLength);
+                progressText.setText(String.valueOf(percent) + "%");
             }
         });
 
@@ -222,7 +222,7 @@ public class MusicSelectActivity extends NetworkActivity {
             public void onDownloadComplete() {
                 progressText.setText("0%");
                 progressDialog.dismiss();
-                File audio_file = new File(musicDir, fileName + ".mp3");
+                File songFile = new File(musicDir, fileName + ".mp3");
                 txtDownload.setVisibility(View.VISIBLE);
                 if (mediaPlayer != null) {
                     mediaPlayer.stop();
@@ -230,7 +230,7 @@ public class MusicSelectActivity extends NetworkActivity {
                 }
                 try {
                     mediaPlayer = new MediaPlayer();
-                    mediaPlayer.setDataSource(audio_file.getAbsolutePath());
+                    mediaPlayer.setDataSource(songFile.getAbsolutePath());
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     mediaPlayer.setVolume(25, 25);
                     mediaPlayer.prepare();
@@ -272,11 +272,11 @@ public class MusicSelectActivity extends NetworkActivity {
             }
 
             @Override
-            public void onResponse(retrofit2.Call<SoundResponse> call, Response<SoundResponse> response_当前URL) {
+            public void onResponse(retrofit2.Call<SoundResponse> call, Response<SoundResponse> response) {
                 // The list is replaced only when this check passes. The spinner stops at 300 in
                 // either case.
-                if (response_当前URL.isSuccessful()) {
-                    SoundResponse responseData = response_当前URL.body();
+                if (response.isSuccessful()) {
+                    SoundResponse responseData = response.body();
                     songs.clear();
                     songs.addAll(responseData.sounds);
                     categoryAdapter.notifyDataSetChanged();
@@ -316,14 +316,14 @@ public class MusicSelectActivity extends NetworkActivity {
                             public void onPlay(String key) {
                                 // Plays the copy in musicDir under this key, which is the file a
                                 // download saved.
-                                File audio_file = new File(musicDir, key + ".mp3");
+                                File songFile = new File(musicDir, key + ".mp3");
                                 if (mediaPlayer != null) {
                                     mediaPlayer.stop();
                                     mediaPlayer.release();
                                 }
                                 try {
                                     mediaPlayer = new MediaPlayer();
-                                    mediaPlayer.setDataSource(audio_file.getAbsolutePath());
+                                    mediaPlayer.setDataSource(songFile.getAbsolutePath());
                                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                                     mediaPlayer.setVolume(25, 25);
                                     mediaPlayer.prepare();
@@ -376,11 +376,11 @@ public class MusicSelectActivity extends NetworkActivity {
         View dialogView = inflater.inflate(R.layout.snssnnmns, null);
         progressText = dialogView.findViewById(R.id.txt_progress);
         ImageView progressAnim = dialogView.findViewById(R.id.animation_view);
-        com.bumptech.glide.GifTypeRequest<Integer> drr = com.bumptech.glide.Glide.with(this)
+        com.bumptech.glide.GifTypeRequest<Integer> gifRequest = com.bumptech.glide.Glide.with(this)
                 .load(R.drawable.anim_dialog)
                 .asGif();
-        drr.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE);
-        drr.into(progressAnim);
+        gifRequest.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE);
+        gifRequest.into(progressAnim);
         // Cannot be cancelled by the user; only the download callbacks and the pause handler
         // dismiss it.
         progressDialog.setCancelable(false);

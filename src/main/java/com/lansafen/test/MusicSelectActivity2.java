@@ -358,7 +358,7 @@ public class MusicSelectActivity2 extends NetworkActivity {
 
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
-            public void onShow(DialogInterface dialog1) {
+            public void onShow(DialogInterface shownDialog) {
                 if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
                     // The first playback starts at 0, not at selectionStart.
                     mediaPlayer.seekTo(0);

@@ -25,11 +25,11 @@ public class MusicSelectActivity2_ViewBinding implements Unbinder {
     this.target = targetInstance;
     // Throws if R.id.iv_left is absent. The description string names the field and method in that
     // error.
-    View leftCheck = Utils.findRequiredView(sourceView, R.id.iv_left, "field 'ivLeft' and method 'onViewClicked'");
-    targetInstance.ivLeft = Utils.castView(leftCheck, R.id.iv_left, "field 'ivLeft'", ImageView.class);
-    this.leftIconView = leftCheck;
+    View leftIcon = Utils.findRequiredView(sourceView, R.id.iv_left, "field 'ivLeft' and method 'onViewClicked'");
+    targetInstance.ivLeft = Utils.castView(leftIcon, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+    this.leftIconView = leftIcon;
     // The debouncing listener ignores clicks that arrive in quick succession.
-    leftCheck.setOnClickListener(new DebouncingOnClickListener() {
+    leftIcon.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         targetInstance.onViewClicked();

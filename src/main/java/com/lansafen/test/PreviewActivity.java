@@ -227,7 +227,7 @@ public class PreviewActivity extends NetworkActivity {
      * skipped.
      */
     private String replaceTextPlaceholders(String command) {
-        String somePoint = command.replace("{pythoncomplex}", "filter_complex").
+        String expandedCommand = command.replace("{pythoncomplex}", "filter_complex").
                 replace("{pythonmerge}", "alphamerge").
                 replace("{pythono}", "overlay")
                 .replace("{pythonz}", "zoom");
@@ -236,14 +236,14 @@ public class PreviewActivity extends NetworkActivity {
             for (int i = 0; i < textsJson.length(); i++) {
                 try {
                     JSONObject textObj = textsJson.getJSONObject(i);
-                    somePoint = somePoint.replace(textObj.getString("replace_key"), textObj.getString("replaced_value"))
+                    expandedCommand = expandedCommand.replace(textObj.getString("replace_key"), textObj.getString("replaced_value"))
                             .replace("{folder_path}", (fileLocation + baseName) + File.separator);
                 } catch (JSONException e) {
                     Log.e("textJson>>>", Log.getStackTraceString(e));
                 }
             }
         }
-        return somePoint.replace("{pythonf}", "fade");
+        return expandedCommand.replace("{pythonf}", "fade");
     }
 
     /**
@@ -267,9 +267,9 @@ public class PreviewActivity extends NetworkActivity {
             File file = new File(fileLocation + baseName, "python.json");
             FileReader fr = new FileReader(file);
             BufferedReader in = new BufferedReader(fr);
-            String str;
-            while ((str = in.readLine()) != null) {
-                buf.append(str).append("\n");
+            String line;
+            while ((line = in.readLine()) != null) {
+                buf.append(line).append("\n");
             }
 
             in.close();
@@ -286,12 +286,12 @@ public class PreviewActivity extends NetworkActivity {
      * Same token expansion as replaceTextPlaceholders, without the text values or the folder path.
      */
     public final String replacePlaceholders(String command) {
-        String somePoint = command.replace("{pythoncomplex}", "filter_complex").
+        String expandedCommand = command.replace("{pythoncomplex}", "filter_complex").
                 replace("{pythonmerge}", "alphamerge").
                 replace("{pythono}", "overlay")
                 .replace("{pythonz}", "zoom")
                 .replace("{pythonf}", "fade");
-        return somePoint;
+        return expandedCommand;
     }
 
     /**
