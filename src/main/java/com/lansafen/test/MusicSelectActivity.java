@@ -94,7 +94,7 @@ public class MusicSelectActivity extends NetworkActivity {
      * categoryAdapter receives this same list instance at construction, so fetches refill it in
      * place instead of reassigning it.
      */
-    private List<SoundCategory> songs = new ArrayList<>();
+    private List<SoundCategory> categories = new ArrayList<>();
     private Dialog progressDialog;
     private TextView progressText;
     private ApiService apiService;
@@ -277,15 +277,15 @@ public class MusicSelectActivity extends NetworkActivity {
                 // either case.
                 if (response.isSuccessful()) {
                     SoundResponse responseData = response.body();
-                    songs.clear();
-                    songs.addAll(responseData.sounds);
+                    categories.clear();
+                    categories.addAll(responseData.sounds);
                     categoryAdapter.notifyDataSetChanged();
-                    if (songs != null && songs.size() > 0) {
+                    if (categories != null && categories.size() > 0) {
                         // Marks the first category selected, matching the 0 passed as the starting
                         // category to SongAdapter.
-                        songs.get(0).selected = true;
+                        categories.get(0).selected = true;
                         // A new SongAdapter is built on each successful non-empty fetch.
-                        songAdapter = new SongAdapter(MusicSelectActivity.this, songs, 0, new SoundActionListener() {
+                        songAdapter = new SongAdapter(MusicSelectActivity.this, categories, 0, new SoundActionListener() {
                             @Override
                             public void onSelect(String key) {
                                 File from = new File(musicDir, key + ".mp3");
@@ -392,7 +392,7 @@ public class MusicSelectActivity extends NetworkActivity {
         }
 
 
-        categoryAdapter = new CategoryAdapter(this, songs, new CategoryClickListener() {
+        categoryAdapter = new CategoryAdapter(this, categories, new CategoryClickListener() {
             @Override
             public void onCategoryClick(int position) {
                 // songAdapter is assigned only after a fetch returns at least one category. This
