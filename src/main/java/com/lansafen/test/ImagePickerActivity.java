@@ -240,7 +240,7 @@ public class ImagePickerActivity extends NetworkActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 69) {
+        if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             UCrop.getOutput(data);
         } else if (resultCode == UCrop.RESULT_ERROR) {
             UCrop.getError(data);
@@ -337,12 +337,12 @@ public class ImagePickerActivity extends NetworkActivity {
 
                             } else {
                                 // Accepted only when the picked count equals the expected count.
-                                // -1 is Activity.RESULT_OK, and the picks go back as JSON under
+                                // The picks go back as JSON under
                                 // the same "imgList" key.
                                 if (selectedImages.size() == mainApp.itemList.size()) {
                                     final Intent intent = getIntent();
                                     intent.putExtra("imgList", new com.google.gson.Gson().toJson(mainApp.itemList));
-                                    setResult(-1, intent);
+                                    setResult(RESULT_OK, intent);
                                     finish();
                                 } else {
                                     showMessage("Please Select Images");
@@ -386,7 +386,7 @@ public class ImagePickerActivity extends NetworkActivity {
                         if (selectedImages.size() == mainApp.itemList.size()) {
                             final Intent intent = getIntent();
                             intent.putExtra("imgList", new com.google.gson.Gson().toJson(mainApp.itemList));
-                            setResult(-1, intent);
+                            setResult(RESULT_OK, intent);
                         } else {
                             showMessage("Please Select Images");
                             return;

@@ -298,11 +298,11 @@ public class MusicSelectActivity2 extends NetworkActivity {
 
                     dialog.dismiss();
 
-                    // Reuses the launching intent as the result. -1 is RESULT_OK, and "url"
+                    // Reuses the launching intent as the result, and "url"
                     // carries the absolute path of the cut file.
                     Intent resultIntent = getIntent();
                     resultIntent.putExtra("url", outputFile.getAbsolutePath());
-                    setResult(-1, resultIntent);
+                    setResult(RESULT_OK, resultIntent);
                     finish();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();

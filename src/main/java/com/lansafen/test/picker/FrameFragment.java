@@ -28,8 +28,8 @@ public class FrameFragment extends Fragment
         // The cast fails with ClassCastException under any other host activity.
         frameAdapter = new FrameAdapter((EditorActivity) getActivity());
         frameList = (RecyclerView)rootView.findViewById(R.id.RcFrames);
-        // Orientation 0 is horizontal, not reversed.
-        frameList.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+        // Horizontal, not reversed.
+        frameList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         frameList.setItemAnimator(new DefaultItemAnimator());
         frameList.setAdapter(frameAdapter);
     }

@@ -24,8 +24,8 @@ public class ThemeFragment extends Fragment {
     private void setupRecyclerView() {
         this.themeAdapter = new ThemeAdapter(getActivity());
         this.themeList = (RecyclerView) this.rootView.findViewById(R.id.RcView_Themes);
-        // Orientation 0 is horizontal, and false keeps the first item at the start.
-        this.themeList.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+        // Horizontal, and false keeps the first item at the start.
+        this.themeList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         this.themeList.setItemAnimator(new DefaultItemAnimator());
         this.themeList.setAdapter(this.themeAdapter);
     }
