@@ -27,7 +27,7 @@ public class FrameFragment extends Fragment
     private void setupRecyclerView() {
         // The cast fails with ClassCastException under any other host activity.
         frameAdapter = new FrameAdapter((EditorActivity) getActivity());
-        frameList = (RecyclerView)rootView.findViewById(R.id.RcFrames);
+        frameList = rootView.findViewById(R.id.RcFrames);
         // Horizontal, not reversed.
         frameList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         frameList.setItemAnimator(new DefaultItemAnimator());

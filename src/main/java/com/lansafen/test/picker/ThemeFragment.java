@@ -23,7 +23,7 @@ public class ThemeFragment extends Fragment {
 
     private void setupRecyclerView() {
         this.themeAdapter = new ThemeAdapter(getActivity());
-        this.themeList = (RecyclerView) this.rootView.findViewById(R.id.RcView_Themes);
+        this.themeList = this.rootView.findViewById(R.id.RcView_Themes);
         // Horizontal, and false keeps the first item at the start.
         this.themeList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         this.themeList.setItemAnimator(new DefaultItemAnimator());
