@@ -86,9 +86,8 @@ public class ExportActivity extends NetworkActivity implements ExportListener {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                 com.google.android.ads.nativetemplates.NativeTemplateStyle styles = new com.google.android.ads.nativetemplates.NativeTemplateStyle.Builder().build();
-                TemplateView template = adTemplate;
-                template.setStyles(styles);
-                template.setNativeAd(nativeAd);
+                adTemplate.setStyles(styles);
+                adTemplate.setNativeAd(nativeAd);
 
             }
         });

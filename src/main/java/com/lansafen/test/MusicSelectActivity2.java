@@ -176,8 +176,7 @@ public class MusicSelectActivity2 extends NetworkActivity {
     private void initViews() {
         setupAdView();
 
-        String pageTitle = "My Music";
-        txtTitle.setText(pageTitle);
+        txtTitle.setText("My Music");
 
         // Must run before the task starts, because onPreExecute shows the dialog this builds.
         showLoadingDialog();
