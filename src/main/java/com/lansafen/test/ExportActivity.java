@@ -48,18 +48,18 @@ public class ExportActivity extends NetworkActivity implements ExportListener {
     private TextView progressText;
     private TemplateView adTemplate;
 
-    private MainApplication mediaManager;
+    private MainApplication mainApp;
 
     private void setupViews() {
         txtTitle.setText("Export Video");
         ivLeft.setVisibility(View.INVISIBLE);
         adTemplate = findViewById(R.id.nativeTemplateView);
         loadNativeAd();
-        mediaManager = MainApplication.getInstance();
+        mainApp = MainApplication.getInstance();
 
         progressText = findViewById(R.id.txtProgress);
         startProgressThread();
-        mediaManager.setBannerConfig(this);
+        mainApp.setBannerConfig(this);
     }
 
     /**
@@ -67,7 +67,7 @@ public class ExportActivity extends NetworkActivity implements ExportListener {
      * gets the path in "url", and "isExpo" is set to true.
      */
     private void startPreview() {
-        mediaManager.resetState();
+        mainApp.resetState();
         deleteRecursively(ExportStorage.exportDir);
         if (!ExportStorage.exportDir.exists()) {
             ExportStorage.exportDir.mkdirs();
@@ -80,15 +80,14 @@ public class ExportActivity extends NetworkActivity implements ExportListener {
     }
 
     private void loadNativeAd() {
-        AdLoader.Builder middleAd = new AdLoader.Builder(this, AppConfig.thumbnailPath);
+        AdLoader.Builder builder = new AdLoader.Builder(this, AppConfig.thumbnailPath);
 
-        middleAd.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                 com.google.android.ads.nativetemplates.NativeTemplateStyle styles = new com.google.android.ads.nativetemplates.NativeTemplateStyle.Builder().build();
-                TemplateView template = adTemplate;
-                template.setStyles(styles);
-                template.setNativeAd(nativeAd);
+                adTemplate.setStyles(styles);
+                adTemplate.setNativeAd(nativeAd);
 
             }
         });
@@ -98,10 +97,10 @@ public class ExportActivity extends NetworkActivity implements ExportListener {
             public void onAdFailedToLoad(int errorCode) {
             }
         };
-        middleAd.withAdListener(adListener);
+        builder.withAdListener(adListener);
         com.google.android.gms.ads.formats.NativeAdOptions options = new com.google.android.gms.ads.formats.NativeAdOptions.Builder().build();
-        middleAd.withNativeAdOptions(options);
-        AdLoader adLoader = middleAd.build();
+        builder.withNativeAdOptions(options);
+        AdLoader adLoader = builder.build();
 
         adLoader.loadAd(new AdRequest.Builder().build());
 
@@ -173,7 +172,7 @@ public class ExportActivity extends NetworkActivity implements ExportListener {
         super.onDestroy();
         // Paired with setBannerConfig(this) in setupViews; null is passed once the activity is
         // destroyed.
-        mediaManager.setBannerConfig(null);
+        mainApp.setBannerConfig(null);
     }
 
     @Override

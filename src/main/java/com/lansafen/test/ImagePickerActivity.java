@@ -53,7 +53,7 @@ public class ImagePickerActivity extends NetworkActivity {
     private FolderAdapter directoryAdapter;
     @BindView(R.id.iv_back)
     ImageView ivBack;
-    private MainApplication mediaManager;
+    private MainApplication mainApp;
     @BindView(R.id.txt_dir)
     TextView txtDir;
     @BindView(R.id.rv_directory)
@@ -76,16 +76,16 @@ public class ImagePickerActivity extends NetworkActivity {
     private List<ImageItem> selectedImages = new ArrayList<>();
 
     private void loadAd() {
-        View viewIncludes = this.findViewById(R.id.adMobView);
+        View adPlaceholder = this.findViewById(R.id.adMobView);
         adView = new AdView(this);
 
-        AdSize adSize = getAdSize(viewIncludes);
+        AdSize adSize = getAdSize(adPlaceholder);
         // Set the adSize (and adUnitId) for the AdView.
         adView.setAdSize(adSize);
         adView.setAdUnitId(AppConfig.shareUrl);
 
         // The adMobView container must be a RelativeLayout, or this cast throws.
-        RelativeLayout adContainer = (RelativeLayout) viewIncludes;
+        RelativeLayout adContainer = (RelativeLayout) adPlaceholder;
         adContainer.addView(adView);
         com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
@@ -96,12 +96,12 @@ public class ImagePickerActivity extends NetworkActivity {
 
     private void setupViews() {
         loadAd();
-        mediaManager = MainApplication.getInstance();
+        mainApp = MainApplication.getInstance();
         // The selection lives in the shared application object, so it is emptied on every open.
         // Without this, picks from an earlier session would show up here.
-        mediaManager.itemList.clear();
+        mainApp.itemList.clear();
         selectedImages.clear();
-        txtSelected.setText(String.valueOf(mediaManager.getItemList().size()));
+        txtSelected.setText(String.valueOf(mainApp.getItemList().size()));
         // Without extras, selectedImages stays empty, so the photo adapter is built with a count
         // of 0.
         if (getIntent().getExtras() != null) {
@@ -138,9 +138,9 @@ public class ImagePickerActivity extends NetworkActivity {
             public void onItemClick(View view, Object item) {
                 // Both list listeners format the counter the same way; keep them in step.
                 if (AppConfig.isEnabled)
-                    txtSelected.setText(String.valueOf(mediaManager.getItemList().size()));
+                    txtSelected.setText(String.valueOf(mainApp.getItemList().size()));
                 else
-                    txtSelected.setText(String.valueOf(mediaManager.getItemList().size()) + "/" + selectedImages.size());
+                    txtSelected.setText(String.valueOf(mainApp.getItemList().size()) + "/" + selectedImages.size());
                 photoAdapter.notifyDataSetChanged();
             }
         });
@@ -193,11 +193,11 @@ public class ImagePickerActivity extends NetworkActivity {
             photoAdapter = new PhotoSelectAdapter(ImagePickerActivity.this, requestManager, directories, selectedImages.size());
             photoAdapter.setOnPhotoClickListener(new OnItemClickListener<Object>() {
                 @Override
-                public void onItemClick(View View, Object item) {
+                public void onItemClick(View view, Object item) {
                     if (AppConfig.isEnabled)
-                        txtSelected.setText(String.valueOf(mediaManager.getItemList().size()));
+                        txtSelected.setText(String.valueOf(mainApp.getItemList().size()));
                     else
-                        txtSelected.setText(String.valueOf(mediaManager.getItemList().size()) + "/" + selectedImages.size());
+                        txtSelected.setText(String.valueOf(mainApp.getItemList().size()) + "/" + selectedImages.size());
                     selectedAdapter.notifyDataSetChanged();
                 }
             });
@@ -232,7 +232,7 @@ public class ImagePickerActivity extends NetworkActivity {
                 }
             });
         } else {
-            Toast.makeText(mediaManager, "Show other view", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mainApp, "Show other view", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -240,7 +240,7 @@ public class ImagePickerActivity extends NetworkActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 69) {
+        if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             UCrop.getOutput(data);
         } else if (resultCode == UCrop.RESULT_ERROR) {
             UCrop.getError(data);
@@ -254,7 +254,7 @@ public class ImagePickerActivity extends NetworkActivity {
         if (rvDirectory.getVisibility() == View.VISIBLE) {
             rvDirectory.setVisibility(View.GONE);
         } else {
-            mediaManager.itemList.clear();
+            mainApp.itemList.clear();
             super.onBackPressed();
         }
     }
@@ -322,8 +322,8 @@ public class ImagePickerActivity extends NetworkActivity {
                             if (AppConfig.isEnabled) {
                                 // Fewer than three images is refused: 0 shows "Please Select
                                 // Images", while 1 or 2 show "Select More Images".
-                                if (mediaManager.getItemList().size() != 0) {
-                                    if (mediaManager.getItemList().size() <= 2) {
+                                if (mainApp.getItemList().size() != 0) {
+                                    if (mainApp.getItemList().size() <= 2) {
                                         showMessage("Select More Images");
                                     } else {
                                         startActivity(new Intent(ImagePickerActivity.this, EditorActivity.class));
@@ -337,12 +337,12 @@ public class ImagePickerActivity extends NetworkActivity {
 
                             } else {
                                 // Accepted only when the picked count equals the expected count.
-                                // -1 is Activity.RESULT_OK, and the picks go back as JSON under
+                                // The picks go back as JSON under
                                 // the same "imgList" key.
-                                if (selectedImages.size() == mediaManager.itemList.size()) {
+                                if (selectedImages.size() == mainApp.itemList.size()) {
                                     final Intent intent = getIntent();
-                                    intent.putExtra("imgList", new com.google.gson.Gson().toJson(mediaManager.itemList));
-                                    setResult(-1, intent);
+                                    intent.putExtra("imgList", new com.google.gson.Gson().toJson(mainApp.itemList));
+                                    setResult(RESULT_OK, intent);
                                     finish();
                                 } else {
                                     showMessage("Please Select Images");
@@ -373,9 +373,9 @@ public class ImagePickerActivity extends NetworkActivity {
                     });
                 }else{
                     if (AppConfig.isEnabled) {
-                        if (mediaManager.getItemList().size() == 0) {
+                        if (mainApp.getItemList().size() == 0) {
                             showMessage("Please Select Images");
-                        } else if (mediaManager.getItemList().size() <= 2) {
+                        } else if (mainApp.getItemList().size() <= 2) {
                             showMessage("Select More Images");
                         } else {
                             startActivity(new Intent(ImagePickerActivity.this, EditorActivity.class));
@@ -383,10 +383,10 @@ public class ImagePickerActivity extends NetworkActivity {
                             finish();
                         }
                     } else {
-                        if (selectedImages.size() == mediaManager.itemList.size()) {
+                        if (selectedImages.size() == mainApp.itemList.size()) {
                             final Intent intent = getIntent();
-                            intent.putExtra("imgList", new com.google.gson.Gson().toJson(mediaManager.itemList));
-                            setResult(-1, intent);
+                            intent.putExtra("imgList", new com.google.gson.Gson().toJson(mainApp.itemList));
+                            setResult(RESULT_OK, intent);
                         } else {
                             showMessage("Please Select Images");
                             return;

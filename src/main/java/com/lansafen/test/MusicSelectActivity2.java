@@ -176,8 +176,7 @@ public class MusicSelectActivity2 extends NetworkActivity {
     private void initViews() {
         setupAdView();
 
-        String pageTitle = "My Music";
-        txtTitle.setText(pageTitle);
+        txtTitle.setText("My Music");
 
         // Must run before the task starts, because onPreExecute shows the dialog this builds.
         showLoadingDialog();
@@ -298,11 +297,11 @@ public class MusicSelectActivity2 extends NetworkActivity {
 
                     dialog.dismiss();
 
-                    // Reuses the launching intent as the result. -1 is RESULT_OK, and "url"
+                    // Reuses the launching intent as the result, and "url"
                     // carries the absolute path of the cut file.
                     Intent resultIntent = getIntent();
                     resultIntent.putExtra("url", outputFile.getAbsolutePath());
-                    setResult(-1, resultIntent);
+                    setResult(RESULT_OK, resultIntent);
                     finish();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
@@ -358,7 +357,7 @@ public class MusicSelectActivity2 extends NetworkActivity {
 
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
-            public void onShow(DialogInterface dialog1) {
+            public void onShow(DialogInterface shownDialog) {
                 if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
                     // The first playback starts at 0, not at selectionStart.
                     mediaPlayer.seekTo(0);
