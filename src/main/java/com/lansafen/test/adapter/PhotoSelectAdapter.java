@@ -112,7 +112,7 @@ public class PhotoSelectAdapter extends RecyclerView.Adapter<PhotoSelectAdapter.
 
     @Override
     public void onBindViewHolder(final Holder holder, final int position) {
-        final ImageInfo imageInfo = (ImageInfo) photos.get(selectedFolder).getImages().get(position);
+        final ImageInfo imageInfo = photos.get(selectedFolder).getImages().get(position);
         // Only 0 means unselected; any other value shows the check mark.
         if (imageInfo.selected == 0) holder.imageView.setVisibility(View.GONE);
         else holder.imageView.setVisibility(View.VISIBLE);

@@ -131,9 +131,9 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Ho
 
         public Holder(View view) {
             super(view);
-            this.deleteButton = (ImageView) view.findViewById(R.id.imgDelete);
-            this.titleText = (TextView) view.findViewById(R.id.img_size);
-            this.thumbnail = (ImageView) view.findViewById(R.id.iv_creationimage);
+            this.deleteButton = view.findViewById(R.id.imgDelete);
+            this.titleText = view.findViewById(R.id.img_size);
+            this.thumbnail = view.findViewById(R.id.iv_creationimage);
             // Each holder created replaces the process-wide VM policy with one that enables no
             // checks.
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
