@@ -77,7 +77,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.DataObjectHo
 
         // Picks a new random background on every bind, so a row's colour changes each time it is
         // rebound.
-        int index = random.nextInt(9 - 0) + 0;
+        int index = random.nextInt(9);
         holder.parentContsraint.setBackgroundColor(Color.parseColor(colors[index]));
 
         // The context type decides which static id list is filled: VideoListActivity,
