@@ -1,5 +1,6 @@
 package com.lansafen.test.adapter;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +37,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.Holder> {
         final int frame = FRAMES[position];
         holder.ivFrameThumb.setImageResource(frame);
         holder.txtFrame.setText(frame == 0 ? "None" : "Frame " + position);
-        holder.itemView.setBackgroundColor(frame == editor.getFrame() ? 0xFFFFE0B2 : 0x00000000);
+        holder.itemView.setBackgroundColor(frame == editor.getFrame() ? 0xFFFFE0B2 : Color.TRANSPARENT);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,6 +1,7 @@
 package com.lansafen.test.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +41,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.Holder> {
         final AppPaths.ThemeStyle theme = themes[position];
         holder.viewTheme.setBackgroundColor(COLORS[position % COLORS.length]);
         holder.txtTheme.setText(theme.toString());
-        holder.itemView.setBackgroundColor(theme == application.themeStyle ? 0xFFFFE0B2 : 0x00000000);
+        holder.itemView.setBackgroundColor(theme == application.themeStyle ? 0xFFFFE0B2 : Color.TRANSPARENT);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
