@@ -103,8 +103,7 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * is min 2 and sec 5, so "02:05". 6000000 ms gives "100:00". Any value under 1000 ms also
      * gives "00:00".
      */
-    public String formatDuration(long millis) {
-        long duration = millis;
+    public String formatDuration(long duration) {
         String formattedTime = "";
         if (duration == 0) {
             formattedTime = "00:00";

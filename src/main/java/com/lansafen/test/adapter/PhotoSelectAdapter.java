@@ -70,9 +70,8 @@ public class PhotoSelectAdapter extends RecyclerView.Adapter<PhotoSelectAdapter.
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(displayMetrics);
-        int W = displayMetrics.widthPixels;
         // Integer division drops the remainder, e.g. 1000 / 3 gives 333.
-        imageSize = W / columnCount;
+        imageSize = displayMetrics.widthPixels / columnCount;
     }
 
     /**

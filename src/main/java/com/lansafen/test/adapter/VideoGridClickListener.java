@@ -12,8 +12,7 @@ class VideoGridClickListener implements View.OnClickListener {
   // when the stored click count reaches the configured value the interstitial is shown first
   @Override
   public void onClick(View view) {
-    int clk = this.adapter.preferences.getInt("numClick");
-    this.adapter.clickCount = clk;
+    this.adapter.clickCount = this.adapter.preferences.getInt("numClick");
     // For example, with AppConfig.selectedIndex 3, a stored count of 1 goes to 2, 2 goes to 3, and
     // 3 is reset to 1. If interstitialAd.isLoaded() is false, the count is still reset and the video
     // opens at once.
