@@ -39,7 +39,7 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Ho
         this.paths = paths;
     }
 
-    public Holder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public Holder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new Holder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ssdhdh, viewGroup, false));
     }
 
@@ -47,9 +47,9 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Ho
         openVideo(this.selectedPosition);
     }
 
-    private void openVideo(int i) {
+    private void openVideo(int position) {
         Intent intent = new Intent(this.context, VideoShareActivity.class);
-        intent.putExtra("url", this.paths.get(i));
+        intent.putExtra("url", this.paths.get(position));
         this.context.startActivity(intent);
     }
 

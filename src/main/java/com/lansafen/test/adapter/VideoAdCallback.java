@@ -16,7 +16,7 @@ class VideoAdCallback extends com.google.android.gms.ads.AdListener {
     public void onAdOpened() {
     }
 
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
     public void onAdLoaded() {

@@ -24,7 +24,7 @@ class VideoGridAdCallback extends com.google.android.gms.ads.AdListener {
   }
 
   @Override
-  public void onAdFailedToLoad(int i) {
+  public void onAdFailedToLoad(int errorCode) {
 
   }
 

@@ -43,11 +43,11 @@ public class VideoGridAdapter extends RecyclerView.Adapter<VideoGridAdapter.Data
     /**
      * adListener and database are accepted but not kept.
      */
-    public VideoGridAdapter(List<VideoInfo> items, Context context, AdListener adListener, PreferenceStore preferences, DatabaseInitializer database, InterstitialAd mInterstitialAd) {
+    public VideoGridAdapter(List<VideoInfo> items, Context context, AdListener adListener, PreferenceStore preferences, DatabaseInitializer database, InterstitialAd interstitialAd) {
         this.items = items;
         this.context = context;
         this.preferences = preferences;
-        this.interstitialAd = mInterstitialAd;
+        this.interstitialAd = interstitialAd;
     }
 
     @Override
@@ -73,10 +73,10 @@ public class VideoGridAdapter extends RecyclerView.Adapter<VideoGridAdapter.Data
         return new DataObjectHolder(LayoutInflater.from(context).inflate(R.layout.nfmnmdn, parent, false));
     }
 
-    final void openVideo(int i) {
+    final void openVideo(int position) {
         Intent intent = new Intent(context, VideoPlayerActivity.class);
         // The receiving screen must read the item back from the key "videoInfo".
-        intent.putExtra("videoInfo", new com.google.gson.Gson().toJson(items.get(i)));
+        intent.putExtra("videoInfo", new com.google.gson.Gson().toJson(items.get(position)));
         context.startActivity(intent);
     }
 
