@@ -91,25 +91,25 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Ho
         builder.create().show();
     }
 
-    public void onBindViewHolder(final Holder holder, final int i) {
-        Glide.with(context).load(paths.get(i)).into(holder.thumbnail);
+    public void onBindViewHolder(final Holder holder, final int position) {
+        Glide.with(context).load(paths.get(position)).into(holder.thumbnail);
         holder.thumbnail.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                selectedPosition = i;
+                selectedPosition = position;
                 playSelected();
             }
         });
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                confirmDelete(i);
+                confirmDelete(position);
             }
         });
 
         // A non-empty path must contain a "." after its last "/"; e.g. "/Movies/My Clip.mp4" gives
         // "My Clip".
-        if (!paths.get(i).isEmpty()) {
-            String s = paths.get(i).substring(paths.get(i).lastIndexOf("/") + 1, paths.get(i).lastIndexOf("."));
-            holder.titleText.setText(s);
+        if (!paths.get(position).isEmpty()) {
+            String title = paths.get(position).substring(paths.get(position).lastIndexOf("/") + 1, paths.get(position).lastIndexOf("."));
+            holder.titleText.setText(title);
         }
     }
 
