@@ -43,12 +43,12 @@ public class AddImageAdapter extends RecyclerView.Adapter<AddImageAdapter.Holder
     @Override
     public void onBindViewHolder(Holder holder, int position) {
         ImageItem item = images.get(position);
-        com.bumptech.glide.DrawableRequestBuilder<String> errorRequest = Glide
+        com.bumptech.glide.DrawableRequestBuilder<String> request = Glide
                 .with(context)
                 .load(item.path);
-        errorRequest.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
-        errorRequest.skipMemoryCache(true);
-        errorRequest.into(holder.imgAdd);
+        request.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
+        request.skipMemoryCache(true);
+        request.into(holder.imgAdd);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

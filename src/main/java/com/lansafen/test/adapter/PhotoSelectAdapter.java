@@ -33,13 +33,13 @@ public class PhotoSelectAdapter extends RecyclerView.Adapter<PhotoSelectAdapter.
 
     private Context context;
     /**
-     * An index into photos; count and bind both read this album, so it must be valid and photos
+     * An index into albums; count and bind both read this album, so it must be valid and albums
      * must be non-empty.
      */
     public int selectedFolder = 0;
 
     private RequestManager requestManager;
-    private List<Album> photos = new ArrayList<>();
+    private List<Album> albums = new ArrayList<>();
 
     private int imageSize;
 
@@ -47,9 +47,9 @@ public class PhotoSelectAdapter extends RecyclerView.Adapter<PhotoSelectAdapter.
     private com.lansafen.test.listener.OnItemClickListener<Object> selectionListener;
     private int maxSelection;
 
-    public PhotoSelectAdapter(Context context, RequestManager requestManager, List<Album> photos,int maxSelection) {
+    public PhotoSelectAdapter(Context context, RequestManager requestManager, List<Album> albums,int maxSelection) {
         this.context = context;
-        this.photos = photos;
+        this.albums = albums;
         this.requestManager = requestManager;
 
         // Three columns: on a 1080-pixel-wide screen each cell is 360 pixels.
@@ -106,12 +106,12 @@ public class PhotoSelectAdapter extends RecyclerView.Adapter<PhotoSelectAdapter.
     public int getItemCount() {
         // After selectedFolder changes, the adapter must be notified, because this count then
         // comes from another album.
-        return photos.get(selectedFolder).getImages().size();
+        return albums.get(selectedFolder).getImages().size();
     }
 
     @Override
     public void onBindViewHolder(final Holder holder, final int position) {
-        final ImageInfo imageInfo = photos.get(selectedFolder).getImages().get(position);
+        final ImageInfo imageInfo = albums.get(selectedFolder).getImages().get(position);
         // Only 0 means unselected; any other value shows the check mark.
         if (imageInfo.selected == 0) holder.imageView.setVisibility(View.GONE);
         else holder.imageView.setVisibility(View.VISIBLE);
