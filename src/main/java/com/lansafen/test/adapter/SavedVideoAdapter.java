@@ -39,7 +39,7 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Ho
         this.paths = paths;
     }
 
-    public Holder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public Holder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new Holder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.ssdhdh, viewGroup, false));
     }
 
@@ -47,9 +47,9 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Ho
         openVideo(this.selectedPosition);
     }
 
-    private void openVideo(int i) {
+    private void openVideo(int position) {
         Intent intent = new Intent(this.context, VideoShareActivity.class);
-        intent.putExtra("url", this.paths.get(i));
+        intent.putExtra("url", this.paths.get(position));
         this.context.startActivity(intent);
     }
 
@@ -91,25 +91,25 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Ho
         builder.create().show();
     }
 
-    public void onBindViewHolder(final Holder holder, final int i) {
-        Glide.with(context).load(paths.get(i)).into(holder.thumbnail);
+    public void onBindViewHolder(final Holder holder, final int position) {
+        Glide.with(context).load(paths.get(position)).into(holder.thumbnail);
         holder.thumbnail.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                selectedPosition = i;
+                selectedPosition = position;
                 playSelected();
             }
         });
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                confirmDelete(i);
+                confirmDelete(position);
             }
         });
 
         // A non-empty path must contain a "." after its last "/"; e.g. "/Movies/My Clip.mp4" gives
         // "My Clip".
-        if (!paths.get(i).isEmpty()) {
-            String s = paths.get(i).substring(paths.get(i).lastIndexOf("/") + 1, paths.get(i).lastIndexOf("."));
-            holder.titleText.setText(s);
+        if (!paths.get(position).isEmpty()) {
+            String title = paths.get(position).substring(paths.get(position).lastIndexOf("/") + 1, paths.get(position).lastIndexOf("."));
+            holder.titleText.setText(title);
         }
     }
 
@@ -131,9 +131,9 @@ public class SavedVideoAdapter extends RecyclerView.Adapter<SavedVideoAdapter.Ho
 
         public Holder(View view) {
             super(view);
-            this.deleteButton = (ImageView) view.findViewById(R.id.imgDelete);
-            this.titleText = (TextView) view.findViewById(R.id.img_size);
-            this.thumbnail = (ImageView) view.findViewById(R.id.iv_creationimage);
+            this.deleteButton = view.findViewById(R.id.imgDelete);
+            this.titleText = view.findViewById(R.id.img_size);
+            this.thumbnail = view.findViewById(R.id.iv_creationimage);
             // Each holder created replaces the process-wide VM policy with one that enables no
             // checks.
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());

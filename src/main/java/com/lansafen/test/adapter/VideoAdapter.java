@@ -57,8 +57,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.DataObjectHo
     @Override
     public VideoAdapter.DataObjectHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.nfmnmdn, parent, false);
-        DataObjectHolder dataObjectHolder = new DataObjectHolder(view);
-        return dataObjectHolder;
+        return new DataObjectHolder(view);
     }
 
     /**
@@ -77,7 +76,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.DataObjectHo
 
         // Picks a new random background on every bind, so a row's colour changes each time it is
         // rebound.
-        int index = random.nextInt(9 - 0) + 0;
+        int index = random.nextInt(9);
         holder.parentContsraint.setBackgroundColor(Color.parseColor(colors[index]));
 
         // The context type decides which static id list is filled: VideoListActivity,
