@@ -60,7 +60,7 @@ import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 /**
- * J4-J6, J16: the template home, a category's videos, the search and the upload. The app reaches
+ * The template home, a category's videos, the search and the upload. The app reaches
  * the server stand-in through a recording relay, so the paging requests can be checked.
  */
 public class CatalogueTest extends AppTestBase {

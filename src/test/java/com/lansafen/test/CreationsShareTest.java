@@ -45,7 +45,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
-/** J13-J15: My creations, the share screen and the crop view. */
+/** My creations, the share screen and the crop view. */
 public class CreationsShareTest extends AppTestBase {
     private static final String AUTHORITY = "com.photovideomaker.slideshow.videostatusmaker.provider";
 

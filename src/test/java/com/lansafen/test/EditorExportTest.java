@@ -37,7 +37,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-/** J10: the slideshow editor's choices and the export they lead to, read back with ffprobe. */
+/** The slideshow editor's choices and the export they lead to, read back with ffprobe. */
 public class EditorExportTest extends AppTestBase {
 
     private MainApplication application;

@@ -48,8 +48,8 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * J11 (MusicSelectActivity: the server's sound categories and songs, download, play, select) and
- * J12 (MusicSelectActivity2: the media store's MP3s, the trim dialog and the range's bytes).
+ * MusicSelectActivity (the server's sound categories and songs, download, play, select) and
+ * MusicSelectActivity2 (the media store's MP3s, the trim dialog and the range's bytes).
  */
 public class MusicTest extends AppTestBase {
 
@@ -115,7 +115,7 @@ public class MusicTest extends AppTestBase {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    // J11: online music
+    // Online music
 
     private MusicSelectActivity openOnline() {
         MusicSelectActivity picker = Robolectric.buildActivity(MusicSelectActivity.class).setup().get();
@@ -209,7 +209,7 @@ public class MusicTest extends AppTestBase {
         assertEquals(3, songs.getAdapter().getItemCount());
     }
 
-    // J12: local music
+    // Local music
 
     /** An .mp3 of this many bytes of noise under Music/, listed in the media store. */
     private File addSong(String name, int bytes, long durationMs, int isMusic) throws Exception {

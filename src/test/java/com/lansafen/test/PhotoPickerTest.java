@@ -46,7 +46,7 @@ import java.util.stream.Collectors;
 import javax.imageio.ImageIO;
 
 /**
- * J9: the photo picker over a media store filled by a test content provider (MediaStore's
+ * The photo picker over a media store filled by a test content provider (MediaStore's
  * authority "media"), with real image files under the storage root.
  */
 public class PhotoPickerTest extends AppTestBase {

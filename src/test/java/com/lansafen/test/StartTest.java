@@ -38,7 +38,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** J1-J3: the launch, the home screen's config, storage and exit, and the app-open ad's trigger. */
+/** The launch, the home screen's config, storage and exit, and the app-open ad's trigger. */
 public class StartTest extends AppTestBase {
 
     private HomeActivity startHome() {

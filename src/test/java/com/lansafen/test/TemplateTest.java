@@ -49,7 +49,7 @@ import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
-/** J7 and J8: a template's download and extraction, the command built from its python.json, its fill and export. */
+/** A template's download and extraction, the command built from its python.json, its fill and export. */
 public class TemplateTest extends AppTestBase {
 
     @Before
