@@ -114,7 +114,7 @@ public class StubServer {
                 List<Object> page = new ArrayList<>();
                 List<String> shown = Arrays.asList(query.getOrDefault("ids", "").split(","));
                 for (Map<String, Object> video : videos(query.getOrDefault("cat_id", ""), query.get("sort_by"))) {
-                    if (page.size() < PAGE_SIZE && !shown.contains((String) video.get("id"))) {
+                    if (page.size() < PAGE_SIZE && !shown.contains(video.get("id"))) {
                         page.add(videoJson(video));
                     }
                 }

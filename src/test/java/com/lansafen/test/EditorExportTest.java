@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,7 +75,7 @@ public class EditorExportTest extends AppTestBase {
         waitForPreview(editor, 1f / 3);
 
         // Four seconds a photo from now on, starting again with the photo shown.
-        ((RadioButton) editor.findViewById(R.id.rad2)).performClick();
+        editor.findViewById(R.id.rad2).performClick();
         assertEquals(4f, application.getScaleFactor(), 0f);
         idle(3999);
         assertEquals(1, editor.previewIndex);
@@ -103,7 +102,7 @@ public class EditorExportTest extends AppTestBase {
         assertEquals(AppPaths.ThemeStyle.Circle, application.themeStyle);
         assertEquals("Circle", application.getCurrentTheme());
         clickRow(editor, R.id.RcFrames, 3);
-        ((RadioButton) editor.findViewById(R.id.rad3)).performClick();
+        editor.findViewById(R.id.rad3).performClick();
         assertEquals(5f, application.getScaleFactor(), 0f);
 
         // Either music picker, for request 100; its answer is the song's path under "url".
@@ -134,7 +133,7 @@ public class EditorExportTest extends AppTestBase {
         EditorActivity editor = Robolectric.buildActivity(EditorActivity.class).setup().get();
         clickRow(editor, R.id.RcView_Themes, AppPaths.ThemeStyle.Slide.ordinal());
         clickRow(editor, R.id.RcFrames, 2);
-        ((RadioButton) editor.findViewById(R.id.rad2)).performClick();
+        editor.findViewById(R.id.rad2).performClick();
         List<Integer> percents = new ArrayList<>();
         File video = export(editor, percents);
 

@@ -85,7 +85,7 @@ public class MusicTest extends AppTestBase {
         // The media store's duration (2 s for a downloaded song) stands in for decoding the file.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(ROWS.stream()
                 .filter(row -> DataSource.toDataSource((String) row[2]).equals(source))
-                .mapToInt(row -> (int) (long) (Long) row[4]).findFirst().orElse(2000), 0));
+                .mapToInt(row -> (int) (long) row[4]).findFirst().orElse(2000), 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         MusicSelectActivity2.lastSeekPosition = -1;
         // HomeActivity makes the working folder at start.

@@ -18,8 +18,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-
 import com.google.firebase.database.FirebaseDatabase;
 import com.lansafen.test.config.AppConfig;
 import com.photovideomaker.slideshow.videostatusmaker.R;
@@ -160,14 +158,13 @@ public class StartTest extends AppTestBase {
     public void backAsksBeforeLeaving() {
         HomeActivity home = startHome();
         home.onBackPressed();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.txt_no).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_no).performClick();
         Intent store = shadowOf(home).getNextStartedActivity();
         assertEquals("https://play.google.com/store/apps/details?id=" + app.getPackageName(), store.getDataString());
         assertFalse(home.isFinishing());
 
         home.onBackPressed();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.txt_yes).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_yes).performClick();
         assertTrue(home.isFinishing());
     }
 

@@ -2,6 +2,7 @@ package com.lansafen.test;
 
 import android.content.pm.ProviderInfo;
 
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
@@ -41,7 +42,7 @@ public class TestMainApplication extends MainApplication {
     }
 
     private static void resetProcessLifecycleOwner() throws ReflectiveOperationException {
-        ProcessLifecycleOwner owner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
+        LifecycleOwner owner = ProcessLifecycleOwner.get();
         set(owner, "mStartedCounter", 0);
         set(owner, "mResumedCounter", 0);
         set(owner, "mPauseSent", true);
