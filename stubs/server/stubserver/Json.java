@@ -159,8 +159,8 @@ final class Json {
                 return out.toString();
             }
             if (c == '\\') {
-                char e = next();
-                switch (e) {
+                char escaped = next();
+                switch (escaped) {
                     case 'n': out.append('\n'); break;
                     case 't': out.append('\t'); break;
                     case 'r': out.append('\r'); break;
@@ -170,7 +170,7 @@ final class Json {
                         out.append((char) Integer.parseInt(text.substring(pos, pos + 4), 16));
                         pos += 4;
                         break;
-                    default: out.append(e);
+                    default: out.append(escaped);
                 }
             } else {
                 out.append(c);

@@ -89,23 +89,23 @@ public class CatalogueTest extends AppTestBase {
     private static void relay(HttpExchange exchange) throws IOException {
         String target = exchange.getRequestURI().toString();
         requests.add(URLDecoder.decode(target, StandardCharsets.UTF_8));
-        HttpURLConnection out = (HttpURLConnection) new URL(server.getBaseUrl() + target.substring(1)).openConnection();
-        out.setRequestMethod(exchange.getRequestMethod());
+        HttpURLConnection upstream = (HttpURLConnection) new URL(server.getBaseUrl() + target.substring(1)).openConnection();
+        upstream.setRequestMethod(exchange.getRequestMethod());
         if (exchange.getRequestMethod().equals("POST")) {
-            out.setRequestProperty("Content-Type", exchange.getRequestHeaders().getFirst("Content-Type"));
-            out.setDoOutput(true);
-            exchange.getRequestBody().transferTo(out.getOutputStream());
+            upstream.setRequestProperty("Content-Type", exchange.getRequestHeaders().getFirst("Content-Type"));
+            upstream.setDoOutput(true);
+            exchange.getRequestBody().transferTo(upstream.getOutputStream());
         }
-        int code = out.getResponseCode();
+        int code = upstream.getResponseCode();
         byte[] body;
-        try (InputStream in = code >= 400 ? out.getErrorStream() : out.getInputStream()) {
+        try (InputStream in = code >= 400 ? upstream.getErrorStream() : upstream.getInputStream()) {
             body = in.readAllBytes();
         }
         if (homeCategories != null && target.startsWith("/home")) {
             body = new String(body, StandardCharsets.UTF_8).replaceFirst("\"categories\":\\[[^\\]]*\\]",
                     Matcher.quoteReplacement("\"categories\":" + homeCategories)).getBytes(StandardCharsets.UTF_8);
         }
-        exchange.getResponseHeaders().set("Content-Type", out.getContentType());
+        exchange.getResponseHeaders().set("Content-Type", upstream.getContentType());
         exchange.sendResponseHeaders(code, body.length);
         try (OutputStream answer = exchange.getResponseBody()) {
             answer.write(body);
