@@ -282,7 +282,7 @@ public class TemplateTest extends AppTestBase {
             assertEquals(Uri.fromFile(new File(targets[i])), UCrop.getOutput(crop.intent));
             UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
             BufferedImage cropped = ImageIO.read(new File(targets[i]));
-            assertEquals(27 + "x" + 48, cropped.getWidth() + "x" + cropped.getHeight());
+            assertEquals("27x48", cropped.getWidth() + "x" + cropped.getHeight());
             shadowOf(preview).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         }
         assertEquals(View.INVISIBLE, preview.findViewById(R.id.txt_next).getVisibility());
