@@ -34,7 +34,6 @@ done
 # names under androidx (equal length, so the class files stay valid).
 perl -pi -e 's|android/support/v7/|androidx/appcompat/|g' "$T"/classes/cn/jzvd/*.class
 for aar in "$T"/test-aars/*.aar; do
-
   unpack "$aar" "$T/test-aar-classes"
 done
 
