@@ -123,7 +123,7 @@ public class FindActivity extends NetworkActivity {
 
         AdSize adSize = getAdSize(adLayout);
         adView.setAdSize(adSize);
-        adView.setAdUnitId(AppConfig.adUnitId);
+        adView.setAdUnitId(AppConfig.interstitialAdUnitId);
 
         ((RelativeLayout) adLayout).addView(adView);
 
@@ -153,7 +153,7 @@ public class FindActivity extends NetworkActivity {
     }
 
     /**
-     * Order matters: disposables and the ad view are created before the videoFolder check. That
+     * Order matters: disposables and the ad view are created before the serverUrl check. That
      * way onDestroy finds them non-null even when the screen finishes early here.
      */
     private void setup() {
@@ -164,7 +164,7 @@ public class FindActivity extends NetworkActivity {
         databaseHelper.initDatabase();
 
         // Without a video folder the screen closes before any listener or request is set up.
-        if (AppConfig.videoFolder == null) {
+        if (AppConfig.serverUrl == null) {
             finish();
             return;
         }

@@ -315,22 +315,22 @@ public class HomeActivity extends NetworkActivity {
                 process.setVisibility(View.GONE);
                 llInfo.setVisibility(View.VISIBLE);
 
-                AdConstants.AppConfig.videoFolder = snapshot.child("base_url").getValue(String.class);
-                AdConstants.AppConfig.outputFolder = snapshot.child("base_url_two").getValue(String.class);
+                AdConstants.AppConfig.serverUrl = snapshot.child("base_url").getValue(String.class);
+                AdConstants.AppConfig.serverUrlTwo = snapshot.child("base_url_two").getValue(String.class);
 
-                AdConstants.AppConfig.shareFolder = snapshot.child("song_token").getValue(String.class);
-                AdConstants.AppConfig.tempFolder = snapshot.child("sort_by").getValue(String.class);
-                AdConstants.AppConfig.selectedIndex = snapshot.child("adsCount").getValue(Integer.class);
-                AdConstants.AppConfig.shareUrl = snapshot.child("adsBanner").getValue(String.class);
+                AdConstants.AppConfig.songToken = snapshot.child("song_token").getValue(String.class);
+                AdConstants.AppConfig.sortBy = snapshot.child("sort_by").getValue(String.class);
+                AdConstants.AppConfig.adsCount = snapshot.child("adsCount").getValue(Integer.class);
+                AdConstants.AppConfig.bannerAdUnitId = snapshot.child("adsBanner").getValue(String.class);
 
-                AdConstants.AppConfig.adUnitId = snapshot.child("adsInterstitial").getValue(String.class);
-                AdConstants.AppConfig.thumbnailPath = snapshot.child("adsNative").getValue(String.class);
-                AdConstants.AppConfig.lyricsPath = snapshot.child("adsOpen").getValue(String.class);
+                AdConstants.AppConfig.interstitialAdUnitId = snapshot.child("adsInterstitial").getValue(String.class);
+                AdConstants.AppConfig.nativeAdUnitId = snapshot.child("adsNative").getValue(String.class);
+                AdConstants.AppConfig.appOpenAdUnitId = snapshot.child("adsOpen").getValue(String.class);
                 // Copying the open-ad id here is what lets AppOpenManager.onStart begin showing
                 // ads.
-                AppOpenManager.adUnitId = AdConstants.AppConfig.lyricsPath;
+                AppOpenManager.adUnitId = AdConstants.AppConfig.appOpenAdUnitId;
 
-                // Must follow the assignments above, since the banner's unit id is shareUrl.
+                // Must follow the assignments above, since the banner's unit id is bannerAdUnitId.
                 loadBannerAd();
                 onConfigLoaded();
 
@@ -419,11 +419,11 @@ public class HomeActivity extends NetworkActivity {
         // Attach a banner ad to the container.
         View adContainer = findViewById(R.id.adMobView);
 
-        // The unit id comes from remote config, so this must run after shareUrl is set.
+        // The unit id comes from remote config, so this must run after bannerAdUnitId is set.
         adView = new AdView(this);
         AdSize adSize = getAdSize(adContainer);
         adView.setAdSize(adSize);
-        adView.setAdUnitId(AdConstants.AppConfig.shareUrl);
+        adView.setAdUnitId(AdConstants.AppConfig.bannerAdUnitId);
         ((RelativeLayout) adContainer).addView(adView);
         // Start loading the ad in the background.
         AdRequest adRequest = new AdRequest.Builder().build();

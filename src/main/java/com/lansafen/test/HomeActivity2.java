@@ -152,8 +152,8 @@ public class HomeActivity2 extends NetworkActivity
         adView = new AdView(this);
         AdSize adSize = getAdSize(view);
         adView.setAdSize(adSize);
-        // The ad unit id is read from AppConfig.shareUrl.
-        adView.setAdUnitId(AppConfig.shareUrl);
+        // The ad unit id is read from AppConfig.bannerAdUnitId.
+        adView.setAdUnitId(AppConfig.bannerAdUnitId);
         ((RelativeLayout) view).addView(adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);

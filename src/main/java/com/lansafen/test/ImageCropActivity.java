@@ -37,7 +37,7 @@ public class ImageCropActivity extends NetworkActivity {
         adView = new AdView(this);
         AdSize bannerSize = getAdSize(adContainerView);
         adView.setAdSize(bannerSize);
-        adView.setAdUnitId(AppConfig.shareUrl);
+        adView.setAdUnitId(AppConfig.bannerAdUnitId);
         ((RelativeLayout) adContainerView).addView(adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);

@@ -82,7 +82,7 @@ public class ImagePickerActivity extends NetworkActivity {
         AdSize adSize = getAdSize(adPlaceholder);
         // Set the adSize (and adUnitId) for the AdView.
         adView.setAdSize(adSize);
-        adView.setAdUnitId(AppConfig.shareUrl);
+        adView.setAdUnitId(AppConfig.bannerAdUnitId);
 
         // The adMobView container must be a RelativeLayout, or this cast throws.
         RelativeLayout adContainer = (RelativeLayout) adPlaceholder;

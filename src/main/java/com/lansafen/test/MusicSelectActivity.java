@@ -116,7 +116,7 @@ public class MusicSelectActivity extends NetworkActivity {
         adView = new AdView(this);
         AdSize bannerSize = getAdSize(adContainerView);
         adView.setAdSize(bannerSize);
-        adView.setAdUnitId(AppConfig.shareUrl);
+        adView.setAdUnitId(AppConfig.bannerAdUnitId);
         ((RelativeLayout) adContainerView).addView(adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -257,11 +257,11 @@ public class MusicSelectActivity extends NetworkActivity {
 
     /**
      * A new service and call are built on every refresh. Sounds are requested for
-     * AppConfig.shareFolder.
+     * AppConfig.songToken.
      */
     private void fetchSongs() {
         apiService = ApiClient.getClient().create(ApiService.class);
-        call = apiService.getSounds(AppConfig.shareFolder);
+        call = apiService.getSounds(AppConfig.songToken);
 
         call.enqueue(new retrofit2.Callback<SoundResponse>() {
             @Override

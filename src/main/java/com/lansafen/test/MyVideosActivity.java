@@ -72,7 +72,7 @@ public class MyVideosActivity extends NetworkActivity {
         AdSize adSize = getAdSize(frameLayout);
 
         adView.setAdSize(adSize);
-        adView.setAdUnitId(AppConfig.shareUrl);
+        adView.setAdUnitId(AppConfig.bannerAdUnitId);
 
         ((RelativeLayout) frameLayout).addView(adView);
 

@@ -19,7 +19,7 @@ import com.lansafen.test.config.PreferenceStore;
 
 /**
  * Base of every screen: the connection check, the banner size, the interstitial that lists show
- * every AppConfig.selectedIndex clicks, the stored preferences and short messages.
+ * every AppConfig.adsCount clicks, the stored preferences and short messages.
  */
 public class NetworkActivity extends AppCompatActivity {
     public InterstitialAd interstitialAd;
@@ -38,7 +38,7 @@ public class NetworkActivity extends AppCompatActivity {
      */
     protected void onConfigLoaded() {
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(AppConfig.adUnitId);
+        interstitialAd.setAdUnitId(AppConfig.interstitialAdUnitId);
         interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 

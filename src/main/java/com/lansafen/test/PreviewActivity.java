@@ -117,7 +117,7 @@ public class PreviewActivity extends NetworkActivity {
         final AdSize size =
                 getAdSize(adContainer);
         adView.setAdSize(size);
-        adView.setAdUnitId(AppConfig.shareUrl);
+        adView.setAdUnitId(AppConfig.bannerAdUnitId);
         ((RelativeLayout) adContainer).addView(adView);
         final AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);

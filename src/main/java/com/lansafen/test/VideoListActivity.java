@@ -128,7 +128,7 @@ public class VideoListActivity extends NetworkActivity {
         adView = new AdView(this);
         AdSize adSize = getAdSize(mAdLayout);
         adView.setAdSize(adSize);
-        adView.setAdUnitId(AppConfig.shareUrl);
+        adView.setAdUnitId(AppConfig.bannerAdUnitId);
         ((RelativeLayout) mAdLayout).addView(adView);
         AdRequest adRequestBuilder = new AdRequest.Builder().build();
 
@@ -160,7 +160,7 @@ public class VideoListActivity extends NetworkActivity {
     private void loadVideos() {
         // An empty second argument is the first-page request; the scroll handler passes the joined
         // loadedIds instead.
-        apiService.getVideos(AppConfig.tempFolder, "",  catId)
+        apiService.getVideos(AppConfig.sortBy, "",  catId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -214,9 +214,9 @@ public class VideoListActivity extends NetworkActivity {
         disposables = new CompositeDisposable();
         databaseHelper = new DatabaseInitializer(this);
         databaseHelper.initDatabase();
-        // A null videoFolder closes the screen before the API client, the list or any listener is
+        // A null serverUrl closes the screen before the API client, the list or any listener is
         // set up.
-        if (AppConfig.videoFolder == null) {
+        if (AppConfig.serverUrl == null) {
             finish();
             return;
         }
@@ -279,7 +279,7 @@ public class VideoListActivity extends NetworkActivity {
                             // same as the first-page request.
                             String ids = TextUtils.join(",", loadedIds);
                             Log.d("HomeFragment", "onScrolled: =================>>> " + ids);
-                            apiService.getVideos(AppConfig.tempFolder, ids, catId)
+                            apiService.getVideos(AppConfig.sortBy, ids, catId)
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribeOn(Schedulers.io())
                                     .unsubscribeOn(Schedulers.io())

@@ -197,7 +197,7 @@ public class VideoPlayerActivity extends NetworkActivity implements Player.Event
         AdSize adSize = getAdSize(frameLayout);
 
         adView.setAdSize(adSize);
-        adView.setAdUnitId(AppConfig.shareUrl);
+        adView.setAdUnitId(AppConfig.bannerAdUnitId);
 
         ((RelativeLayout) frameLayout).addView(adView);
 

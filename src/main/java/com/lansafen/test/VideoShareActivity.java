@@ -166,7 +166,7 @@ public class VideoShareActivity extends NetworkActivity {
         adView = new AdView(this);
         AdSize adSize = getAdSize(mAdLayout);
         adView.setAdSize(adSize);
-        adView.setAdUnitId(AppConfig.shareUrl);
+        adView.setAdUnitId(AppConfig.bannerAdUnitId);
         ((RelativeLayout) mAdLayout).addView(adView);
         AdRequest adRequestBuilder = new AdRequest.Builder().build();
 

@@ -59,7 +59,7 @@ public class VideoUploadActivity extends NetworkActivity {
         progressbar = findViewById(R.id.progressbar);
 
         // Like the other server screens, it closes when the server address is not known yet.
-        if (AppConfig.videoFolder == null) {
+        if (AppConfig.serverUrl == null) {
             finish();
             return;
         }

@@ -65,15 +65,15 @@ public abstract class AppTestBase {
         try (InputStream in = new URL(server.getBaseUrl() + "photovideomaker.json").openStream()) {
             node = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
-        AppConfig.videoFolder = node.getString("base_url");
-        AppConfig.outputFolder = node.getString("base_url_two");
-        AppConfig.shareFolder = node.getString("song_token");
-        AppConfig.tempFolder = node.getString("sort_by");
-        AppConfig.selectedIndex = node.getInt("adsCount");
-        AppConfig.shareUrl = node.getString("adsBanner");
-        AppConfig.adUnitId = node.getString("adsInterstitial");
-        AppConfig.thumbnailPath = node.getString("adsNative");
-        AppConfig.lyricsPath = node.getString("adsOpen");
+        AppConfig.serverUrl = node.getString("base_url");
+        AppConfig.serverUrlTwo = node.getString("base_url_two");
+        AppConfig.songToken = node.getString("song_token");
+        AppConfig.sortBy = node.getString("sort_by");
+        AppConfig.adsCount = node.getInt("adsCount");
+        AppConfig.bannerAdUnitId = node.getString("adsBanner");
+        AppConfig.interstitialAdUnitId = node.getString("adsInterstitial");
+        AppConfig.nativeAdUnitId = node.getString("adsNative");
+        AppConfig.appOpenAdUnitId = node.getString("adsOpen");
         AppConfig.isEnabled = false;
     }
 

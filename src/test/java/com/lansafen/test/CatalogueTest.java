@@ -80,7 +80,7 @@ public class CatalogueTest extends AppTestBase {
         }
         requests.clear();
         homeCategories = null;
-        AppConfig.videoFolder = "http://127.0.0.1:" + relay.getAddress().getPort() + "/";
+        AppConfig.serverUrl = "http://127.0.0.1:" + relay.getAddress().getPort() + "/";
         HomeFragment.selectedIds.clear();
         VideoListActivity.loadedIds.clear();
         FindActivity.searchTerms.clear();

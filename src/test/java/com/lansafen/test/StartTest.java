@@ -65,17 +65,17 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void homeFillsAppConfigFromTheServerNodeAndShowsTheButtons() {
-        AppConfig.videoFolder = null;
-        AppConfig.selectedIndex = 0;
+        AppConfig.serverUrl = null;
+        AppConfig.adsCount = 0;
         AppOpenManager.adUnitId = null;
         HomeActivity home = startHome();
         assertEquals(View.VISIBLE, home.findViewById(R.id.llInfo).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.process).getVisibility());
-        assertEquals(server.getBaseUrl(), AppConfig.videoFolder);
-        assertEquals("stub-song-token", AppConfig.shareFolder);
-        assertEquals("latest", AppConfig.tempFolder);
-        assertEquals(3, AppConfig.selectedIndex);
-        assertEquals(AppConfig.lyricsPath, AppOpenManager.adUnitId);
+        assertEquals(server.getBaseUrl(), AppConfig.serverUrl);
+        assertEquals("stub-song-token", AppConfig.songToken);
+        assertEquals("latest", AppConfig.sortBy);
+        assertEquals(3, AppConfig.adsCount);
+        assertEquals(AppConfig.appOpenAdUnitId, AppOpenManager.adUnitId);
 
         home.findViewById(R.id.img_start).performClick();
         assertEquals(HomeActivity2.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -177,7 +177,7 @@ public class StartTest extends AppTestBase {
         // The process comes back to the foreground once all its activities had stopped.
         first.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        AppOpenManager.adUnitId = AppConfig.lyricsPath;
+        AppOpenManager.adUnitId = AppConfig.appOpenAdUnitId;
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertTrue(loggedOnStart());
     }

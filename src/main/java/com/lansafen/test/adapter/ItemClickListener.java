@@ -22,8 +22,8 @@ class ItemClickListener implements View.OnClickListener {
         // The stored count is read on every tap, so it carries across adapters and restarts.
         videoAdapter.clickCount = videoAdapter.prefs.getInt("numClick");
         // On the configured click count the interstitial is shown if loaded; the video starts once it closes
-        if (videoAdapter.clickCount == AppConfig.selectedIndex) {
-            // Example with selectedIndex 3: stored 1 becomes 2, then 3, and the next tap resets it
+        if (videoAdapter.clickCount == AppConfig.adsCount) {
+            // Example with adsCount 3: stored 1 becomes 2, then 3, and the next tap resets it
             // to 1 and shows the ad.
             videoAdapter.prefs.putInt("numClick", 1);
             if (videoAdapter.interstitialAd.isLoaded()) {

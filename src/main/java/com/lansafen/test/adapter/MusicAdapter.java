@@ -76,9 +76,9 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             });
 
         } else if (getItemViewType(position) == adViewType) {
-            // Each bind of an ad row starts a new request using AppConfig.thumbnailPath. The
+            // Each bind of an ad row starts a new request using AppConfig.nativeAdUnitId. The
             // template is filled only when the callback given to builder.forUnifiedNativeAd hands over an ad.
-            com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(context, AppConfig.thumbnailPath);
+            com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(context, AppConfig.nativeAdUnitId);
             builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {

@@ -13,10 +13,10 @@ class VideoGridClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     this.adapter.clickCount = this.adapter.preferences.getInt("numClick");
-    // For example, with AppConfig.selectedIndex 3, a stored count of 1 goes to 2, 2 goes to 3, and
+    // For example, with AppConfig.adsCount 3, a stored count of 1 goes to 2, 2 goes to 3, and
     // 3 is reset to 1. If interstitialAd.isLoaded() is false, the count is still reset and the video
     // opens at once.
-    if (this.adapter.clickCount == AppConfig.selectedIndex) {
+    if (this.adapter.clickCount == AppConfig.adsCount) {
       this.adapter.preferences.putInt("numClick", 1);
       if (this.adapter.interstitialAd.isLoaded()) {
         this.adapter.interstitialAd.show();

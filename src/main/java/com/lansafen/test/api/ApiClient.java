@@ -17,7 +17,7 @@ public class ApiClient {
 
     public static Retrofit getClient() {
         return new Retrofit.Builder()
-                .baseUrl(AppConfig.videoFolder)
+                .baseUrl(AppConfig.serverUrl)
                 .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())

@@ -6,23 +6,23 @@ package com.lansafen.test.config;
  */
 public class AppConfig {
     /** base_url: the template server, with a trailing slash; ApiClient's base URL. */
-    public static String videoFolder;
+    public static String serverUrl;
     /** base_url_two. */
-    public static String outputFolder;
+    public static String serverUrlTwo;
     /** song_token: the token the sound list is asked for. */
-    public static String shareFolder;
+    public static String songToken;
     /** sort_by: the order the template lists are asked for in. */
-    public static String tempFolder;
+    public static String sortBy;
     /** adsCount: an interstitial is shown every this many clicks. */
-    public static int selectedIndex;
+    public static int adsCount;
     /** adsBanner: the banner unit id. */
-    public static String shareUrl;
+    public static String bannerAdUnitId;
     /** adsInterstitial: the interstitial unit id. */
-    public static String adUnitId;
+    public static String interstitialAdUnitId;
     /** adsNative: the native ad unit id. */
-    public static String thumbnailPath;
+    public static String nativeAdUnitId;
     /** adsOpen: the app-open ad unit id. */
-    public static String lyricsPath;
+    public static String appOpenAdUnitId;
     /** True while the user makes a slideshow from photos, false while filling a template. */
     public static boolean isEnabled = false;
 

@@ -105,7 +105,7 @@ public class HomeFragment extends NetworkAdFragment
      * Replaces categories and videos with the first page from the server.
      */
     private void fetchVideos() {
-        this.apiService.getHomeData(AppConfig.tempFolder, "", "").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).subscribe(new Observer<ApiResponse>() {
+        this.apiService.getHomeData(AppConfig.sortBy, "", "").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).subscribe(new Observer<ApiResponse>() {
             @Override
             public void onComplete() {
                 HomeFragment.this.swipetorefresh.setRefreshing(false);
@@ -151,7 +151,7 @@ public class HomeFragment extends NetworkAdFragment
         dataStore = new DatabaseInitializer(getActivity());
         dataStore.initDatabase();
         // Without a video folder the activity is closed and none of the list setup runs.
-        if (AppConfig.videoFolder == null) {
+        if (AppConfig.serverUrl == null) {
             getActivity().finish();
         } else {
             apiService = ApiClient.getClient().create(ApiService.class);
@@ -197,7 +197,7 @@ public class HomeFragment extends NetworkAdFragment
                         if (canLoadMore && visibleCount + firstPosition >= totalItemCount) {
                             canLoadMore = false;
                             progressbar.setVisibility(View.VISIBLE);
-                            apiService.getHomeData(AppConfig.tempFolder, TextUtils.join(",", selectedIds), "").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).subscribe(new Observer<ApiResponse>() {
+                            apiService.getHomeData(AppConfig.sortBy, TextUtils.join(",", selectedIds), "").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).subscribe(new Observer<ApiResponse>() {
                                 @Override
                                 public void onComplete() {
                                     canLoadMore = true;
