@@ -101,7 +101,7 @@ public class FindActivity extends NetworkActivity {
     /**
      * Static, so it outlives this activity. loadVideos clears it on every new search.
      */
-    public static List<String> searchTerms = new ArrayList<>();
+    public static List<String> shownVideoIds = new ArrayList<>();
     /**
      * Pages are 1-based. A new search resets to 1 and each bottom-of-list load increments first,
      * so the first paged request asks for page 2.
@@ -206,7 +206,7 @@ public class FindActivity extends NetworkActivity {
                                 // cannot start a second request for the same page.
                                 canLoadMore = false;
                                 progressbar.setVisibility(View.VISIBLE);
-                                TextUtils.join(",", searchTerms);
+                                TextUtils.join(",", shownVideoIds);
                                 apiService.searchVideos(query, String.valueOf(page)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).subscribe(new Observer<VideoResponse>() {
                                     @Override
                                     public void onComplete() {
@@ -328,7 +328,7 @@ public class FindActivity extends NetworkActivity {
     }
 
     /**
-     * Starts a fresh search: query is stored, searchTerms cleared and page reset to 1. Results
+     * Starts a fresh search: query is stored, shownVideoIds cleared and page reset to 1. Results
      * replace the list, and an empty list shows the "No Search Found" panel without a retry
      * action.
      */
@@ -340,9 +340,9 @@ public class FindActivity extends NetworkActivity {
         canLoadMore = true;
         progressbar.setVisibility(View.GONE);
         this.query = query;
-        searchTerms.clear();
+        shownVideoIds.clear();
         page = 1;
-        TextUtils.join(",", searchTerms);
+        TextUtils.join(",", shownVideoIds);
         apiService.searchVideos(this.query, String.valueOf(page)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).subscribe(new Observer<VideoResponse>() {
             @Override
             public void onComplete() {

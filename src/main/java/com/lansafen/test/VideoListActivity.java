@@ -88,7 +88,7 @@ public class VideoListActivity extends NetworkActivity {
      * Static, so it is shared by every instance and outlives the activity. Its entries are
      * comma-joined and sent as the second argument of getVideos when the next page is requested.
      */
-    public static List<String> loadedIds = new ArrayList<>();
+    public static List<String> shownVideoIds = new ArrayList<>();
 
     @BindView(R.id.iv_back)
     ImageView ivBack;
@@ -159,7 +159,7 @@ public class VideoListActivity extends NetworkActivity {
      */
     private void loadVideos() {
         // An empty second argument is the first-page request; the scroll handler passes the joined
-        // loadedIds instead.
+        // shownVideoIds instead.
         apiService.getVideos(AppConfig.sortBy, "",  catId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -192,7 +192,7 @@ public class VideoListActivity extends NetworkActivity {
                                 // A successful response replaces the whole list. A null or
                                 // unsuccessful response leaves it untouched.
                                 videos.clear();
-                                loadedIds.clear();
+                                shownVideoIds.clear();
                                 videos.addAll(videosResponse.data.videos);
 
                             }
@@ -277,7 +277,7 @@ public class VideoListActivity extends NetworkActivity {
                             progressbar.setVisibility(View.VISIBLE);
                             // For example ["7", "9"] becomes "7,9". An empty list sends "", the
                             // same as the first-page request.
-                            String ids = TextUtils.join(",", loadedIds);
+                            String ids = TextUtils.join(",", shownVideoIds);
                             Log.d("HomeFragment", "onScrolled: =================>>> " + ids);
                             apiService.getVideos(AppConfig.sortBy, ids, catId)
                                     .observeOn(AndroidSchedulers.mainThread())

@@ -81,9 +81,9 @@ public class CatalogueTest extends AppTestBase {
         requests.clear();
         homeCategories = null;
         AppConfig.serverUrl = "http://127.0.0.1:" + relay.getAddress().getPort() + "/";
-        HomeFragment.selectedIds.clear();
-        VideoListActivity.loadedIds.clear();
-        FindActivity.searchTerms.clear();
+        HomeFragment.shownVideoIds.clear();
+        VideoListActivity.shownVideoIds.clear();
+        FindActivity.shownVideoIds.clear();
     }
 
     private static void relay(HttpExchange exchange) throws IOException {

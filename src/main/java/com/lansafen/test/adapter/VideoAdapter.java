@@ -82,14 +82,14 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.DataObjectHo
         // The context type decides which static id list is filled: VideoListActivity,
         // FindActivity, or HomeFragment for any other host.
         if (context instanceof VideoListActivity) {
-            if (! VideoListActivity.loadedIds.contains(videoInfo.id))
-                VideoListActivity.loadedIds.add(String.valueOf(videoInfo.id));
+            if (! VideoListActivity.shownVideoIds.contains(videoInfo.id))
+                VideoListActivity.shownVideoIds.add(String.valueOf(videoInfo.id));
         } else if (context instanceof FindActivity) {
-            if (!FindActivity.searchTerms.contains(videoInfo.id))
-                FindActivity.searchTerms.add(String.valueOf(videoInfo.id));
+            if (!FindActivity.shownVideoIds.contains(videoInfo.id))
+                FindActivity.shownVideoIds.add(String.valueOf(videoInfo.id));
         }else {
-            if (!HomeFragment.selectedIds.contains(videoInfo.id))
-                HomeFragment.selectedIds.add(String.valueOf(videoInfo.id));
+            if (!HomeFragment.shownVideoIds.contains(videoInfo.id))
+                HomeFragment.shownVideoIds.add(String.valueOf(videoInfo.id));
         }
 
         Glide.with(context).load(videoInfo.url).into(holder.imgSource);

@@ -87,18 +87,18 @@ public class VideoGridAdapter extends RecyclerView.Adapter<VideoGridAdapter.Data
         // remember the id of the bound video in the list of the hosting screen
         if (context instanceof VideoListActivity) {
             // The static list depends on the hosting context's class. Any context that is neither
-            // VideoListActivity nor FindActivity uses HomeFragment.selectedIds. Ids are added as strings.
-            if (!VideoListActivity.loadedIds.contains(video.id)) {
-                VideoListActivity.loadedIds.add(String.valueOf(video.id));
+            // VideoListActivity nor FindActivity uses HomeFragment.shownVideoIds. Ids are added as strings.
+            if (!VideoListActivity.shownVideoIds.contains(video.id)) {
+                VideoListActivity.shownVideoIds.add(String.valueOf(video.id));
             }
         } else if (context instanceof FindActivity) {
 
-            if (!FindActivity.searchTerms.contains(video.id)) {
-                FindActivity.searchTerms.add(String.valueOf(video.id));
+            if (!FindActivity.shownVideoIds.contains(video.id)) {
+                FindActivity.shownVideoIds.add(String.valueOf(video.id));
             }
         } else {
-            if (!HomeFragment.selectedIds.contains(video.id)) {
-                HomeFragment.selectedIds.add(String.valueOf(video.id));
+            if (!HomeFragment.shownVideoIds.contains(video.id)) {
+                HomeFragment.shownVideoIds.add(String.valueOf(video.id));
             }
         }
 

@@ -70,7 +70,7 @@ public class HomeFragment extends NetworkAdFragment
      * Static, so it is shared by every instance. It is joined with commas for the load-more
      * request, e.g. ["4", "9"] becomes "4,9".
      */
-    public static List<String> selectedIds = new ArrayList();
+    public static List<String> shownVideoIds = new ArrayList();
     @BindView(R.id.fb_btn)
     FloatingActionButton fbBtn;
     @BindView(R.id.img_Error)
@@ -138,7 +138,7 @@ public class HomeFragment extends NetworkAdFragment
                         HomeFragment.this.categories.get(0).selected = true;
                     }
                     HomeFragment.this.videos.clear();
-                    HomeFragment.selectedIds.clear();
+                    HomeFragment.shownVideoIds.clear();
                     HomeFragment.this.videos.addAll(apiResponse.data.videos);
                 }
             }
@@ -197,7 +197,7 @@ public class HomeFragment extends NetworkAdFragment
                         if (canLoadMore && visibleCount + firstPosition >= totalItemCount) {
                             canLoadMore = false;
                             progressbar.setVisibility(View.VISIBLE);
-                            apiService.getHomeData(AppConfig.sortBy, TextUtils.join(",", selectedIds), "").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).subscribe(new Observer<ApiResponse>() {
+                            apiService.getHomeData(AppConfig.sortBy, TextUtils.join(",", shownVideoIds), "").observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).subscribe(new Observer<ApiResponse>() {
                                 @Override
                                 public void onComplete() {
                                     canLoadMore = true;
