@@ -59,7 +59,7 @@ public class ExportActivity extends NetworkActivity implements ExportListener {
 
         progressText = findViewById(R.id.txtProgress);
         startProgressThread();
-        mainApp.setBannerConfig(this);
+        mainApp.setExportListener(this);
     }
 
     /**
@@ -170,9 +170,9 @@ public class ExportActivity extends NetworkActivity implements ExportListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Paired with setBannerConfig(this) in setupViews; null is passed once the activity is
+        // Paired with setExportListener(this) in setupViews; null is passed once the activity is
         // destroyed.
-        mainApp.setBannerConfig(null);
+        mainApp.setExportListener(null);
     }
 
     @Override

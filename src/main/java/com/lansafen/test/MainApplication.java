@@ -117,7 +117,7 @@ public class MainApplication extends Application {
 
     public AdConfig getAdConfig() { return this.adConfig; }
 
-    public AppPaths.ExportListener getBannerConfig() {
+    public AppPaths.ExportListener getExportListener() {
         return this.exportListener;
     }
 
@@ -192,7 +192,7 @@ public class MainApplication extends Application {
         this.adConfig = adConfig;
     }
 
-    public void setBannerConfig(AppPaths.ExportListener exportListener) {
+    public void setExportListener(AppPaths.ExportListener exportListener) {
         this.exportListener = exportListener;
     }
 

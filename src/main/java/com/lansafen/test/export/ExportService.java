@@ -129,7 +129,7 @@ public class ExportService extends IntentService {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                AppPaths.ExportListener listener = application.getBannerConfig();
+                AppPaths.ExportListener listener = application.getExportListener();
                 if (listener != null) {
                     listener.onExportComplete(path);
                 }
@@ -138,14 +138,14 @@ public class ExportService extends IntentService {
     }
 
     private void stageOne(float value) {
-        AppPaths.ExportListener listener = application.getBannerConfig();
+        AppPaths.ExportListener listener = application.getExportListener();
         if (listener != null) {
             listener.onStageOneProgress(value);
         }
     }
 
     private void stageTwo(float value) {
-        AppPaths.ExportListener listener = application.getBannerConfig();
+        AppPaths.ExportListener listener = application.getExportListener();
         if (listener != null) {
             listener.onStageTwoProgress(value);
         }
