@@ -118,14 +118,14 @@ public class FindActivity extends NetworkActivity {
      * RelativeLayout. A layout with another container type throws ClassCastException here.
      */
     private void setupAdView() {
-        View adLayout = findViewById(R.id.adMobView);
+        View bannerLayout = findViewById(R.id.adMobView);
         adView = new AdView(this);
 
-        AdSize adSize = getAdSize(adLayout);
+        AdSize adSize = getAdSize(bannerLayout);
         adView.setAdSize(adSize);
         adView.setAdUnitId(AppConfig.interstitialAdUnitId);
 
-        ((RelativeLayout) adLayout).addView(adView);
+        ((RelativeLayout) bannerLayout).addView(adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);

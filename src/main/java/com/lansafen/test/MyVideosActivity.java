@@ -67,14 +67,14 @@ public class MyVideosActivity extends NetworkActivity {
      */
     private void setUpAd() {
 
-        View frameLayout = findViewById(R.id.adMobView);
+        View bannerLayout = findViewById(R.id.adMobView);
         adView = new AdView(this);
-        AdSize adSize = getAdSize(frameLayout);
+        AdSize adSize = getAdSize(bannerLayout);
 
         adView.setAdSize(adSize);
         adView.setAdUnitId(AppConfig.bannerAdUnitId);
 
-        ((RelativeLayout) frameLayout).addView(adView);
+        ((RelativeLayout) bannerLayout).addView(adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
 

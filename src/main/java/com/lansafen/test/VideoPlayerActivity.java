@@ -192,14 +192,14 @@ public class VideoPlayerActivity extends NetworkActivity implements Player.Event
 
     private void setUpAd() {
 
-        View frameLayout = findViewById(R.id.adMobView);
+        View bannerLayout = findViewById(R.id.adMobView);
         adView = new AdView(this);
-        AdSize adSize = getAdSize(frameLayout);
+        AdSize adSize = getAdSize(bannerLayout);
 
         adView.setAdSize(adSize);
         adView.setAdUnitId(AppConfig.bannerAdUnitId);
 
-        ((RelativeLayout) frameLayout).addView(adView);
+        ((RelativeLayout) bannerLayout).addView(adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
 

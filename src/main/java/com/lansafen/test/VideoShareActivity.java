@@ -162,15 +162,15 @@ public class VideoShareActivity extends NetworkActivity {
     }
 
     private void setupAdBanner() {
-        View mAdLayout = findViewById(R.id.adMobView);
+        View bannerLayout = findViewById(R.id.adMobView);
         adView = new AdView(this);
-        AdSize adSize = getAdSize(mAdLayout);
+        AdSize adSize = getAdSize(bannerLayout);
         adView.setAdSize(adSize);
         adView.setAdUnitId(AppConfig.bannerAdUnitId);
-        ((RelativeLayout) mAdLayout).addView(adView);
-        AdRequest adRequestBuilder = new AdRequest.Builder().build();
+        ((RelativeLayout) bannerLayout).addView(adView);
+        AdRequest bannerRequest = new AdRequest.Builder().build();
 
-        adView.loadAd(adRequestBuilder);
+        adView.loadAd(bannerRequest);
     }
 
     /**
