@@ -485,15 +485,15 @@ public class HomeActivity extends NetworkActivity {
         if (requestCode == 1) {
             Map<String, Integer> perms = new HashMap<>();
             // Initialize the map with both permissions
-            perms.put(READ_EXTERNAL_STORAGE, 0);
-            perms.put(WRITE_EXTERNAL_STORAGE, 0);
+            perms.put(READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+            perms.put(WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
             // Fill with actual results from user
             if (grantResults.length > 0) {
                 for (int i = 0; i < permissions.length; i++)
                     perms.put(permissions[i], grantResults[i]);
                 // Check for both storage permissions
-                if (perms.get(READ_EXTERNAL_STORAGE) == 0
-                        && perms.get(WRITE_EXTERNAL_STORAGE) == 0) {
+                if (perms.get(READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                        && perms.get(WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     setupStorage();
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, READ_EXTERNAL_STORAGE)
                         || ActivityCompat.shouldShowRequestPermissionRationale(this, WRITE_EXTERNAL_STORAGE)) {

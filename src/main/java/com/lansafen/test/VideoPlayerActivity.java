@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.downloader.Progress;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.MediaItem;
@@ -262,8 +263,7 @@ public class VideoPlayerActivity extends NetworkActivity implements Player.Event
 
         // The java.net.URI is converted to an android Uri through its string form.
         mediaSource = new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse(String.valueOf(videoUri))));
-        // -1 = no window index set
-        hasSeekPosition = currentWindow != -1;
+        hasSeekPosition = currentWindow != C.INDEX_UNSET;
         if (hasSeekPosition) {
             player.seekTo(currentWindow, playbackPosition);
         }

@@ -11,6 +11,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
 public abstract class AppOpenAd {
+    public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
 
     /** No ad is served: the callback is told so on the main looper. */
     public static void load(Context context, String adUnitId, AdRequest adRequest, int orientation,
