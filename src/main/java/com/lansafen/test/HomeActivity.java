@@ -357,10 +357,10 @@ public class HomeActivity extends NetworkActivity {
                 Intent intent;
                 switch (v.getId()) {
                     case R.id.img_start:
-                        // Both creation paths clear the shared item list. isEnabled is false for
+                        // Both creation paths clear the shared item list. isSlideshow is false for
                         // the start button and true for photo/video.
                         app.itemList.clear();
-                        AdConstants.AppConfig.isEnabled = false;
+                        AdConstants.AppConfig.isSlideshow = false;
                         intent = new Intent(HomeActivity.this, HomeActivity2.class);
                         break;
                     case R.id.ll_creation:
@@ -376,7 +376,7 @@ public class HomeActivity extends NetworkActivity {
                         return;
                     case R.id.ll_photoVideo:
                         app.itemList.clear();
-                        AdConstants.AppConfig.isEnabled = true;
+                        AdConstants.AppConfig.isSlideshow = true;
                         intent = new Intent(HomeActivity.this, ImagePickerActivity.class);
                         break;
                     case R.id.txt_errorAction:

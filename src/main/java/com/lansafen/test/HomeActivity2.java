@@ -267,9 +267,9 @@ public class HomeActivity2 extends NetworkActivity
                 break;
             case R.id.ll_photovideo:
                 // A new photo video starts from an empty shared image list. Setting
-                // AppConfig.isEnabled changes which preferences getCurrentTheme reads.
+                // AppConfig.isSlideshow changes which preferences getCurrentTheme reads.
                 app.itemList.clear();
-                AppConfig.isEnabled = true;
+                AppConfig.isSlideshow = true;
                 Intent photoVideoIntent = new Intent(HomeActivity2.this, ImagePickerActivity.class);
                 startActivity(photoVideoIntent);
                 break;

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Picks images for the editor. With AppConfig.isEnabled the count is open but must be at least
+ * Picks images for the editor. With AppConfig.isSlideshow the count is open but must be at least
  * three. Otherwise a target list arrives as JSON in the "imgList" extra, and the picker only
  * returns once the same number of images has been chosen.
  */
@@ -137,7 +137,7 @@ public class ImagePickerActivity extends NetworkActivity {
             @Override
             public void onItemClick(View view, Object item) {
                 // Both list listeners format the counter the same way; keep them in step.
-                if (AppConfig.isEnabled)
+                if (AppConfig.isSlideshow)
                     txtSelected.setText(String.valueOf(mainApp.getItemList().size()));
                 else
                     txtSelected.setText(String.valueOf(mainApp.getItemList().size()) + "/" + selectedImages.size());
@@ -194,7 +194,7 @@ public class ImagePickerActivity extends NetworkActivity {
             photoAdapter.setOnPhotoClickListener(new OnItemClickListener<Object>() {
                 @Override
                 public void onItemClick(View view, Object item) {
-                    if (AppConfig.isEnabled)
+                    if (AppConfig.isSlideshow)
                         txtSelected.setText(String.valueOf(mainApp.getItemList().size()));
                     else
                         txtSelected.setText(String.valueOf(mainApp.getItemList().size()) + "/" + selectedImages.size());
@@ -319,7 +319,7 @@ public class ImagePickerActivity extends NetworkActivity {
                     interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
                         public void onAdClosed() {
-                            if (AppConfig.isEnabled) {
+                            if (AppConfig.isSlideshow) {
                                 // Fewer than three images is refused: 0 shows "Please Select
                                 // Images", while 1 or 2 show "Select More Images".
                                 if (mainApp.getItemList().size() != 0) {
@@ -372,7 +372,7 @@ public class ImagePickerActivity extends NetworkActivity {
                         }
                     });
                 }else{
-                    if (AppConfig.isEnabled) {
+                    if (AppConfig.isSlideshow) {
                         if (mainApp.getItemList().size() == 0) {
                             showMessage("Please Select Images");
                         } else if (mainApp.getItemList().size() <= 2) {

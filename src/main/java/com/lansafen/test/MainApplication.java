@@ -107,8 +107,8 @@ public class MainApplication extends Application {
     }
 
     public String getCurrentTheme() {
-        // The preferences file and the default value both depend on AppConfig.isEnabled.
-        return AppConfig.isEnabled ? getSharedPreferences("vertical_rect", Context.MODE_PRIVATE).getString("current_theme", LayoutMode.HORIZONTAL_RECT.toString()) : getSharedPreferences("theme", Context.MODE_PRIVATE).getString("current_theme", AppPaths.ThemeStyle.Shine.toString());
+        // The preferences file and the default value both depend on AppConfig.isSlideshow.
+        return AppConfig.isSlideshow ? getSharedPreferences("vertical_rect", Context.MODE_PRIVATE).getString("current_theme", LayoutMode.HORIZONTAL_RECT.toString()) : getSharedPreferences("theme", Context.MODE_PRIVATE).getString("current_theme", AppPaths.ThemeStyle.Shine.toString());
     }
 
     public int getSelectedIndex() {

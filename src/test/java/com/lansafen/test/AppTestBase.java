@@ -74,7 +74,7 @@ public abstract class AppTestBase {
         AppConfig.interstitialAdUnitId = node.getString("adsInterstitial");
         AppConfig.nativeAdUnitId = node.getString("adsNative");
         AppConfig.appOpenAdUnitId = node.getString("adsOpen");
-        AppConfig.isEnabled = false;
+        AppConfig.isSlideshow = false;
     }
 
     /** Runs the main looper until the condition holds (background work posts back to it). */

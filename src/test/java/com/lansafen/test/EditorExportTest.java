@@ -44,7 +44,7 @@ public class EditorExportTest extends AppTestBase {
 
     @Before
     public void setUpPhotosAndSong() throws Exception {
-        AppConfig.isEnabled = true;
+        AppConfig.isSlideshow = true;
         application = MainApplication.getInstance();
         application.clearCache();
         application.resetState();

@@ -125,13 +125,13 @@ public class PhotoPickerTest extends AppTestBase {
     }
 
     private ImagePickerActivity openSlideshow() {
-        AppConfig.isEnabled = true;
+        AppConfig.isSlideshow = true;
         return open(new Intent(app, ImagePickerActivity.class));
     }
 
     /** Template mode: the target list of a template with this many images, as PreviewActivity sends it. */
     private ImagePickerActivity openTemplate(int images) {
-        AppConfig.isEnabled = false;
+        AppConfig.isSlideshow = false;
         List<ImageItem> targets = Collections.nCopies(images, new ImageItem("/t/1.png", "9", "16", "/t/crop/1.png"));
         Intent intent = new Intent(app, ImagePickerActivity.class);
         intent.putExtra("imgList", new Gson().toJson(targets));

@@ -79,10 +79,10 @@ public class StartTest extends AppTestBase {
 
         home.findViewById(R.id.img_start).performClick();
         assertEquals(HomeActivity2.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(AppConfig.isEnabled);
+        assertFalse(AppConfig.isSlideshow);
         home.findViewById(R.id.ll_photoVideo).performClick();
         assertEquals(ImagePickerActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(AppConfig.isEnabled);
+        assertTrue(AppConfig.isSlideshow);
         home.findViewById(R.id.ll_creation).performClick();
         assertEquals(MyVideosActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.findViewById(R.id.ll_privacy).performClick();

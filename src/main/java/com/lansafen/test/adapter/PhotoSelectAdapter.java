@@ -135,9 +135,9 @@ public class PhotoSelectAdapter extends RecyclerView.Adapter<PhotoSelectAdapter.
                     Toast.makeText(context, "Image corrupted.", Toast.LENGTH_LONG).show();
                 } else {
                     if (imageInfo.selected == 0) {
-                        // When isEnabled is set, the cap is fixed at 30 and maxSelection is
+                        // When isSlideshow is set, the cap is fixed at 30 and maxSelection is
                         // ignored.
-                        if (com.lansafen.test.config.AppConfig.isEnabled) {
+                        if (com.lansafen.test.config.AppConfig.isSlideshow) {
                             if (selectionManager.itemList.size() >= 30) {
                                 // Reaching the cap needs the context to be an ImagePickerActivity;
                                 // any other host fails at this cast.

@@ -24,7 +24,7 @@ public class AppConfig {
     /** adsOpen: the app-open ad unit id. */
     public static String appOpenAdUnitId;
     /** True while the user makes a slideshow from photos, false while filling a template. */
-    public static boolean isEnabled = false;
+    public static boolean isSlideshow = false;
 
     /** Folder under the storage root that holds overlay.png and watermark.png. */
     public static String logFolder = ".logo";
